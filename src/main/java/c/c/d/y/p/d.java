@@ -1,0 +1,34 @@
+package c.c.d.y.p;
+
+import c.c.d.w;
+
+public final class d {
+    public static w b_4;
+    public static final boolean a_5;
+    public static final w d_3;
+    public static w c_4;
+
+    // The java.sql factories are only set when java.sql is present at runtime.
+    static {
+        boolean sqlAvailable;
+        try {
+            // When this probe fails, all three factory fields stay null and a_5 is false, so
+            // callers must check before registering them.
+            Class.forName("java.sql.Date");
+            sqlAvailable = true;
+        } catch (ClassNotFoundException e) {
+            sqlAvailable = false;
+        }
+        a_5 = sqlAvailable;
+        w timestampFactory = null;
+        if (sqlAvailable) {
+            b_4 = a_2.b;
+            c_4 = b_2.b;
+            timestampFactory = c_2.b;
+        } else {
+            b_4 = null;
+            c_4 = null;
+        }
+        d_3 = timestampFactory;
+    }
+}
