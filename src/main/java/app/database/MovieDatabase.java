@@ -61,7 +61,7 @@ public class MovieDatabase extends SQLiteOpenHelper {
                 do {
                     Favourite contact = new Favourite();
                     contact.setBefore(cursor.getString(0));
-                    contact.setCode(cursor.getString(1));
+                    contact.setAfter(cursor.getString(1));
                     contact.setDownload(cursor.getString(2));
                     contact.setName(cursor.getString(3));
                     contact.setPreview(cursor.getString(4));

@@ -62,7 +62,7 @@ public class HomeFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        this.preferences = new AppPreferences(i());
+        this.preferences = new AppPreferences(requireActivity());
         this.rvHome = view.findViewById(R.id.rvHome);
         this.llProgress = view.findViewById(R.id.llProgress);
         this.relDataNotFound = view.findViewById(R.id.relDataNotFound);
@@ -75,11 +75,11 @@ public class HomeFragment extends Fragment {
         // Two spans; orientation 1 is StaggeredGridLayoutManager.VERTICAL.
         final StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, 1);
         this.rvHome.setLayoutManager(layoutManager);
-        this.rvHome.k(new RecyclerView.OnScrollListener() {
+        this.rvHome.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                if (layoutManager.h2(null)[0] == HomeFragment.this.adapter.c() - 1 && HomeFragment.this.responseReceived) {
+                if (layoutManager.findLastVisibleItemPositions(null)[0] == HomeFragment.this.adapter.getItemCount() - 1 && HomeFragment.this.responseReceived) {
                     // Cleared before lastPageReached is checked, so no further request follows
                     // until another response arrives, even when this branch loads nothing.
                     HomeFragment.this.responseReceived = false;
@@ -93,7 +93,7 @@ public class HomeFragment extends Fragment {
                 }
             }
         });
-        this.adapter = new PresetMixedAdapter(i(), this.presets);
+        this.adapter = new PresetMixedAdapter(requireActivity(), this.presets);
         this.rvHome.setAdapter(this.adapter);
         this.swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -145,7 +145,7 @@ public class HomeFragment extends Fragment {
                 try {
                     if (response.getBoolean("success")) {
                         ArrayList<Preset> presets1 = (ArrayList<Preset>) new Gson().fromJson(response.getJSONObject("data").getJSONArray("presets_list").toString(), new TypeToken<ArrayList<Preset>>() {
-                        }.e());
+                        }.getType());
                         // The size of page 1 becomes the reference page size for later pages. For
                         // example, if page 1 has 20 items, lastPageReached stays true while pages
                         // return 20 and turns false after a page of 12.
@@ -164,7 +164,7 @@ public class HomeFragment extends Fragment {
                             }
                             HomeFragment.this.presets.addAll(presets1);
                         }
-                        HomeFragment.this.adapter.h();
+                        HomeFragment.this.adapter.notifyDataSetChanged();
 
                     } else if (HomeFragment.this.pageNumber == 1 && HomeFragment.this.presets.size() == 0) {
                         // The empty state shows only when page 1 fails and nothing is listed; a
@@ -196,7 +196,7 @@ public class HomeFragment extends Fragment {
             }
         });
         // Each call builds a new request queue.
-        Volley.newRequestQueue(this.q()).add(jsonObjectRequest);
+        Volley.newRequestQueue(this.requireContext()).add(jsonObjectRequest);
     }
 
     /**

@@ -62,7 +62,7 @@ public class PopularFragment extends Fragment {
     @Override
     public void onViewCreated(View paramView, Bundle paramBundle) {
         super.onViewCreated(paramView, paramBundle);
-        this.preferences = new AppPreferences(i());
+        this.preferences = new AppPreferences(requireActivity());
         this.rvHome = paramView.findViewById(R.id.rvHome);
         this.llProgress = paramView.findViewById(R.id.llProgress);
         this.relDataNotFound = paramView.findViewById(R.id.relDataNotFound);
@@ -73,11 +73,11 @@ public class PopularFragment extends Fragment {
         // Two spans; orientation 1 is StaggeredGridLayoutManager.VERTICAL.
         final StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, 1);
         this.rvHome.setLayoutManager(layoutManager);
-        this.rvHome.k(new RecyclerView.OnScrollListener() {
+        this.rvHome.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                if (layoutManager.h2(null)[0] == PopularFragment.this.adapter.c() - 1 && PopularFragment.this.responseReceived) {
+                if (layoutManager.findLastVisibleItemPositions(null)[0] == PopularFragment.this.adapter.getItemCount() - 1 && PopularFragment.this.responseReceived) {
                     // The flag is cleared before lastPageReached is tested, so nothing else is
                     // requested until the next response, even when no page loads here.
                     PopularFragment.this.responseReceived = false;
@@ -91,7 +91,7 @@ public class PopularFragment extends Fragment {
                 }
             }
         });
-        this.adapter = new PresetMixedAdapter(this.i(), this.presets);
+        this.adapter = new PresetMixedAdapter(this.requireActivity(), this.presets);
         this.rvHome.setAdapter(this.adapter);
         this.swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -144,7 +144,7 @@ public class PopularFragment extends Fragment {
                 try {
                     if (response.getBoolean("success")) {
                         ArrayList<Preset> presets1 = (ArrayList<Preset>) new Gson().fromJson(response.getJSONObject("data").getJSONArray("presets_list").toString(), new TypeToken<ArrayList<Preset>>() {
-                        }.e());
+                        }.getType());
                         // Page 1's size becomes the reference page size. With 20 on page 1,
                         // lastPageReached stays true while pages return 20 and turns false after a
                         // page of 12.
@@ -163,7 +163,7 @@ public class PopularFragment extends Fragment {
                             }
                             PopularFragment.this.presets.addAll(presets1);
                         }
-                        PopularFragment.this.adapter.h();
+                        PopularFragment.this.adapter.notifyDataSetChanged();
 
                     } else if (PopularFragment.this.pageNumber == 1 && PopularFragment.this.presets.size() == 0) {
                         // The empty state shows only if page 1 fails with nothing listed; later
@@ -195,7 +195,7 @@ public class PopularFragment extends Fragment {
             }
         });
         // A new request queue is built on every call.
-        Volley.newRequestQueue(this.q()).add(jsonObjectRequest);
+        Volley.newRequestQueue(this.requireContext()).add(jsonObjectRequest);
     }
 
     /**

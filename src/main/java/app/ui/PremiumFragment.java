@@ -64,7 +64,7 @@ public class PremiumFragment extends Fragment {
     public void onViewCreated(View paramView, Bundle paramBundle) {
         super.onViewCreated(paramView, paramBundle);
 
-        this.preferences = new AppPreferences(i());
+        this.preferences = new AppPreferences(requireActivity());
         this.rvHome = paramView.findViewById(R.id.rvHome);
         this.llProgress = paramView.findViewById(R.id.llProgress);
         this.relDataNotFound = paramView.findViewById(R.id.relDataNotFound);
@@ -75,11 +75,11 @@ public class PremiumFragment extends Fragment {
         // Two spans; orientation 1 is StaggeredGridLayoutManager.VERTICAL.
         final StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, 1);
         this.rvHome.setLayoutManager(layoutManager);
-        this.rvHome.k(new RecyclerView.OnScrollListener() {
+        this.rvHome.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                if (layoutManager.h2(null)[0] == PremiumFragment.this.adapter.c() - 1 && PremiumFragment.this.responseReceived) {
+                if (layoutManager.findLastVisibleItemPositions(null)[0] == PremiumFragment.this.adapter.getItemCount() - 1 && PremiumFragment.this.responseReceived) {
                     // The flag is cleared ahead of the lastPageReached test, so no further request
                     // is sent until another response comes in, even when this branch loads
                     // nothing.
@@ -94,7 +94,7 @@ public class PremiumFragment extends Fragment {
                 }
             }
         });
-        this.adapter = new PresetMixedAdapter(this.i(), this.presets);
+        this.adapter = new PresetMixedAdapter(this.requireActivity(), this.presets);
         this.rvHome.setAdapter(this.adapter);
         this.swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -146,7 +146,7 @@ public class PremiumFragment extends Fragment {
                 try {
                     if (response.getBoolean("success")) {
                         ArrayList<Preset> presets1 = (ArrayList<Preset>) new Gson().fromJson(response.getJSONObject("data").getJSONArray("presets_list").toString(), new TypeToken<ArrayList<Preset>>() {
-                        }.e());
+                        }.getType());
                         // Page 1's size becomes the reference page size. If page 1 has 20 items,
                         // lastPageReached stays true for pages of 20 and becomes false after a
                         // page of 12.
@@ -165,7 +165,7 @@ public class PremiumFragment extends Fragment {
                             }
                             PremiumFragment.this.presets.addAll(presets1);
                         }
-                        PremiumFragment.this.adapter.h();
+                        PremiumFragment.this.adapter.notifyDataSetChanged();
 
                     } else if (PremiumFragment.this.pageNumber == 1 && PremiumFragment.this.presets.size() == 0) {
                         // The empty state appears only when page 1 fails with nothing listed;
@@ -197,7 +197,7 @@ public class PremiumFragment extends Fragment {
             }
         });
         // Every call builds its own request queue.
-        Volley.newRequestQueue(this.q()).add(jsonObjectRequest);
+        Volley.newRequestQueue(this.requireContext()).add(jsonObjectRequest);
     }
 
     /**

@@ -13,14 +13,14 @@ import android.widget.RelativeLayout;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.j;
-import com.bumptech.glide.k;
-import com.bumptech.glide.r.g;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 import com.lornetra.presetsforlightroom.R;
 import com.lornetra.presetsforlightroom.activity.FevouriteDetail;
-import com.lornetra.presetsforlightroom.utils.AdUtils;
+import com.lornetra.presetsforlightroom.utils.AdManager;
 
-import core.presets.app.model.Favourite;
+import app.model.Favourite;
 
 import java.util.List;
 import java.util.Random;
@@ -73,15 +73,15 @@ public class FavouriteAdapter extends RecyclerView.Adapter<FavouriteAdapter.Fevo
         // The image's params are reused for the row, so both share one object and the image's
         // parent must be a RelativeLayout.
         holder.itemView.setLayoutParams(holderList);
-        g options = new g();
+        RequestOptions options = new RequestOptions();
 
         Random rand = new Random();
         // The index range 8 must track the array length. The placeholder colour is re-rolled on
         // every bind.
-        options.a0(new ColorDrawable(Color.parseColor(this.placeholderColors[rand.nextInt(8) + 0])));
-        k requestManager = com.bumptech.glide.b_2.u(this.activity);
-        requestManager.u(options);
-        ((j) requestManager.p(this.favourites.get(position).getAfter()).i(com.bumptech.glide.load.n.j.a)).z0(holder.image);
+        options.placeholder(new ColorDrawable(Color.parseColor(this.placeholderColors[rand.nextInt(8) + 0])));
+        RequestManager requestManager = com.bumptech.glide.Glide.with(this.activity);
+        requestManager.setDefaultRequestOptions(options);
+        ((RequestBuilder) requestManager.load(this.favourites.get(position).getAfter()).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)).into(holder.image);
         // Premium is stored as text. Only exactly "1" shows the badge, and a null value throws.
         if (this.favourites.get(position).getPremium().equals("1")) {
             holder.premiumBadge.setVisibility(0);
@@ -116,6 +116,6 @@ public class FavouriteAdapter extends RecyclerView.Adapter<FavouriteAdapter.Fevo
     }
 
     public void launchIntent(Intent intent) {
-        AdUtils.openActivity(this.activity, intent, 0);
+        AdManager.showInterstitial(this.activity, intent, 0);
     }
 }

@@ -14,14 +14,14 @@ import android.widget.RelativeLayout;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.j;
-import com.bumptech.glide.k;
-import com.bumptech.glide.r.g;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 import com.lornetra.presetsforlightroom.R;
 import com.lornetra.presetsforlightroom.activity.PresetDetailsActivity;
-import com.lornetra.presetsforlightroom.utils.AdUtils;
+import com.lornetra.presetsforlightroom.utils.AdManager;
 
-import core.presets.app.model.Preset;
+import app.model.Preset;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -69,15 +69,15 @@ public class PresetListAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         PresetViewHolder presetHolder = (PresetViewHolder) holder;
-        g options = new g();
+        RequestOptions options = new RequestOptions();
 
         Random rand = new Random();
         // The index range 8 must match the array length. A fresh colour is picked on every bind,
         // so a recycled row can change colour.
-        options.a0(new ColorDrawable(Color.parseColor(this.placeholderColors[rand.nextInt(8) + 0])));
-        k requestManager = com.bumptech.glide.b_2.u(this.ctx);
-        requestManager.u(options);
-        ((j) requestManager.p(this.items.get(position).image).i(com.bumptech.glide.load.n.j.a)).z0(presetHolder.image);
+        options.placeholder(new ColorDrawable(Color.parseColor(this.placeholderColors[rand.nextInt(8) + 0])));
+        RequestManager requestManager = com.bumptech.glide.Glide.with(this.ctx);
+        requestManager.setDefaultRequestOptions(options);
+        ((RequestBuilder) requestManager.load(this.items.get(position).image).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)).into(presetHolder.image);
         if (this.items.get(position).premium) {
             // 0 is View.VISIBLE and 8 is View.GONE. Both branches set a value so that recycled
             // rows never keep a stale badge.
@@ -92,7 +92,7 @@ public class PresetListAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(ctx, PresetDetailsActivity.class);
-                intent.putExtra("preset", new c.c.d.e().r(items.get(position)));
+                intent.putExtra("preset", new com.google.gson.Gson().toJson(items.get(position)));
                 launchIntent(intent);
             }
         });
@@ -105,6 +105,6 @@ public class PresetListAdapter extends RecyclerView.Adapter {
     }
 
     public void launchIntent(Intent intent) {
-        AdUtils.openActivity(ctx, intent, 0);
+        AdManager.showInterstitial(ctx, intent, 0);
     }
 }

@@ -14,15 +14,15 @@ import android.widget.RelativeLayout;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.j;
-import com.bumptech.glide.k;
-import com.bumptech.glide.r.g;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 import com.lornetra.presetsforlightroom.R;
 import com.lornetra.presetsforlightroom.activity.PresetDetailsActivity;
-import com.lornetra.presetsforlightroom.utils.AdUtils;
+import com.lornetra.presetsforlightroom.utils.AdManager;
 import com.lornetra.presetsforlightroom.utils.AppPreferences;
 
-import core.presets.app.model.Preset;
+import app.model.Preset;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -97,12 +97,12 @@ public class PresetMixedAdapter extends RecyclerView.Adapter {
             // The image's params object becomes the row's params, so the image's parent must be a
             // RelativeLayout.
             presetHolder.itemView.setLayoutParams(layoutParams);
-            g options = new g();
+            RequestOptions options = new RequestOptions();
             Random rand = new Random();
-            options.a0(new ColorDrawable(Color.parseColor(this.placeholderColors[rand.nextInt(8) + 0])));
-            k requestManager = com.bumptech.glide.b_2.u(this.ctx);
-            requestManager.u(options);
-            ((j) requestManager.p(this.items.get(position).image).i(com.bumptech.glide.load.n.j.a)).z0(presetHolder.image);
+            options.placeholder(new ColorDrawable(Color.parseColor(this.placeholderColors[rand.nextInt(8) + 0])));
+            RequestManager requestManager = com.bumptech.glide.Glide.with(this.ctx);
+            requestManager.setDefaultRequestOptions(options);
+            ((RequestBuilder) requestManager.load(this.items.get(position).image).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)).into(presetHolder.image);
             if (!this.items.get(position).premium) {
                 presetHolder.premiumBadge.setVisibility(8);
             } else {
@@ -115,7 +115,7 @@ public class PresetMixedAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View view) {
                     Intent intent = new Intent(ctx, PresetDetailsActivity.class);
-                    intent.putExtra("preset", new c.c.d.e().r(items.get(position)));
+                    intent.putExtra("preset", new com.google.gson.Gson().toJson(items.get(position)));
                     launchIntent(intent);
                 }
             });
@@ -131,11 +131,11 @@ public class PresetMixedAdapter extends RecyclerView.Adapter {
         adLayoutParams.height = ((int) ((halfWidth * 1.5d)));
         adLayoutParams.width = ((this.width / 2));
         adHolder.itemView.setLayoutParams(adLayoutParams);
-        g adOptions = new g();
+        RequestOptions adOptions = new RequestOptions();
         Random adRand = new Random();
-        adOptions.a0(new ColorDrawable(Color.parseColor(this.placeholderColors[adRand.nextInt(8) + 0])));
+        adOptions.placeholder(new ColorDrawable(Color.parseColor(this.placeholderColors[adRand.nextInt(8) + 0])));
         // Uses the ad unit id stored in preferences, or the string resource when none is stored.
-        AdUtils.loadNativeAd(this.ctx, adHolder.itemView, adHelper.getString(AppPreferences.googleNativeKey, this.ctx.getString(R.string.AM_NATIVEID)));
+        AdManager.showNativeAd(this.ctx, adHolder.itemView, adHelper.getStringValue(AppPreferences.googleNativeKey, this.ctx.getString(R.string.AM_NATIVEID)));
     }
 
     @Override
@@ -149,6 +149,6 @@ public class PresetMixedAdapter extends RecyclerView.Adapter {
     }
 
     public void launchIntent(Intent intent) {
-        AdUtils.openActivity(this.ctx, intent, 0);
+        AdManager.showInterstitial(this.ctx, intent, 0);
     }
 }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import presetlist.ui.FavouriteAdapter;
 import app.database.MovieDatabase;
-import app.presets.core.model.Favourite;
+import app.model.Favourite;
 
 import com.lornetra.presetsforlightroom.R;
 import com.lornetra.presetsforlightroom.utils.AdManager;
@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public class FevouriteActivity extends androidx.appcompat.app.c_2 {
+public class FevouriteActivity extends androidx.appcompat.app.AppCompatActivity {
     ImageView backButton;
     RecyclerView recyclerView;
     MovieDatabase repository;

@@ -640,7 +640,7 @@ public class FevouriteDetail extends AppCompatActivity {
                     Toast.makeText(FevouriteDetail.this, "Disliked", Toast.LENGTH_SHORT).show();
                 } else {
                     favouriteLayout.setSelected(true);
-                    favouriteStore.addContact(afterUrl, beforeUrl, downloadUrl, presetName, Boolean.getBoolean(previewFlag), Boolean.getBoolean(popular), Boolean.getBoolean(premiumFlag), presetId);
+                    favouriteStore.addContact(beforeUrl, afterUrl, downloadUrl, presetName, "1".equals(previewFlag), "1".equals(popular), "1".equals(premiumFlag), presetId);
                     Toast.makeText(FevouriteDetail.this, "Liked", Toast.LENGTH_SHORT).show();
                 }
             }

@@ -18,8 +18,8 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.n;
-import androidx.fragment.app.s;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.database.MovieDatabase;
@@ -43,7 +43,7 @@ import net.lucode.hackware.magicindicator.g.c.b.d;
 /**
  * Hosts three tabbed pages and a navigation drawer. Drawer item clicks arrive in e().
  */
-public class MainActivity extends androidx.appcompat.app.c_2 implements NavigationView.c_2 {
+public class MainActivity extends androidx.appcompat.app.AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
     public List<String> tabTitles = new ArrayList<>();
     public ViewPager viewPager;
     RelativeLayout howToUseLayout;
@@ -104,13 +104,13 @@ public class MainActivity extends androidx.appcompat.app.c_2 implements Navigati
         net.lucode.hackware.magicindicator.e.a(magicIndicator, this.viewPager);
     }
 
-    private void requestReview(com.google.android.play.core.review.b_2 reviewManager, c.c.b.c.a.d.e task) {
+    private void requestReview(com.google.android.play.core.review.ReviewManager reviewManager, com.google.android.gms.tasks.Task<ReviewInfo> task) {
         // Only when task.h() is true is task.f() cast to ReviewInfo and the review flow started.
         // Its completion listener does nothing.
-        if (task.h()) {
-            reviewManager.a(this, (ReviewInfo) task.f()).c(new c.c.b.c.a.d.c_2<Void>() {
+        if (task.isSuccessful()) {
+            reviewManager.launchReviewFlow(this, (ReviewInfo) task.getResult()).addOnSuccessListener(new com.google.android.gms.tasks.OnSuccessListener<Void>() {
                 @Override // c.c.b.c.a.d.c_2
-                public void a(Void result) {
+                public void onSuccess(Void result) {
                 }
             });
         } else {
@@ -127,7 +127,7 @@ public class MainActivity extends androidx.appcompat.app.c_2 implements Navigati
     }
 
     @Override // com.google.android.material.navigation.NavigationView.c_2
-    public boolean e(MenuItem menuItem) {
+    public boolean onNavigationItemSelected(MenuItem menuItem) {
         String str;
         // Unmatched ids fall through. The drawer is still closed, and true is returned for every
         // item.
@@ -173,7 +173,7 @@ public class MainActivity extends androidx.appcompat.app.c_2 implements Navigati
         }
         // Uses the same value that onBackPressed checks and onOptionsItemSelected passes to open
         // the drawer.
-        this.drawerLayout.d(8388611);
+        this.drawerLayout.closeDrawer(8388611);
         return true;
     }
 
@@ -181,8 +181,8 @@ public class MainActivity extends androidx.appcompat.app.c_2 implements Navigati
     public void onBackPressed() {
         // Back first closes an open drawer. Otherwise the task is moved to the back, so this
         // activity is not finished.
-        if (this.drawerLayout.C(8388611)) {
-            this.drawerLayout.d(8388611);
+        if (this.drawerLayout.isDrawerOpen(8388611)) {
+            this.drawerLayout.closeDrawer(8388611);
         } else {
             moveTaskToBack(true);
         }
@@ -202,16 +202,16 @@ public class MainActivity extends androidx.appcompat.app.c_2 implements Navigati
         navigationView = findViewById(R.id.navigationvieww);
         navigationView.setNavigationItemSelectedListener(this);
         toolbar.setTitle("");
-        K(toolbar);
-        androidx.appcompat.app.a_2 actionBar = C();
-        actionBar.r(true);
-        actionBar.s(R.drawable.ic_menu);
-        final com.google.android.play.core.review.b_2 reviewManager = com.google.android.play.core.review.c_2.a(this);
+        setSupportActionBar(toolbar);
+        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeAsUpIndicator(R.drawable.ic_menu);
+        final com.google.android.play.core.review.ReviewManager reviewManager = com.google.android.play.core.review.ReviewManagerFactory.create(this);
         // The review request starts as soon as the screen is created. The result is handled in
         // requestReview.
-        reviewManager.b().a(task -> requestReview(reviewManager, task));
+        reviewManager.requestReviewFlow().addOnCompleteListener(task -> requestReview(reviewManager, task));
         viewPager = findViewById(R.id.view_pager);
-        viewPager.setAdapter(new TabsPagerAdapter(t()));
+        viewPager.setAdapter(new TabsPagerAdapter(getSupportFragmentManager()));
         // With exactly three pages, a limit of 3 keeps every fragment alive while swiping.
         viewPager.setOffscreenPageLimit(3);
         // Titles must be added before setupMagicIndicator, whose adapter reads them for the tab
@@ -246,23 +246,23 @@ public class MainActivity extends androidx.appcompat.app.c_2 implements Navigati
         if (menuItem.getItemId() != 16908332) {
             return super.onOptionsItemSelected(menuItem);
         }
-        this.drawerLayout.J(8388611);
+        this.drawerLayout.openDrawer(8388611);
         return true;
     }
 
-    public class TabsPagerAdapter extends s {
-        public TabsPagerAdapter(n fragmentManager) {
+    public class TabsPagerAdapter extends FragmentStatePagerAdapter {
+        public TabsPagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             // Fixed at 3. This must match the number of entries in tabTitles.
             return 3;
         }
 
         @Override
-        public Fragment m(int position) {
+        public Fragment getItem(int position) {
             // Any position other than 0 or 1 yields PremiumFragment.
             if (position == 0) {
                 return new HomeFragment();

@@ -318,7 +318,7 @@ public class AdManager {
             progressDialog.setContentView(R.layout.custom_dialog_progress);
             TextView progress_tv = progressDialog.findViewById(R.id.progress_tv);
             progress_tv.setText(activity.getString(R.string.showing_ad));
-            progress_tv.setTextColor(ContextCompat.b(activity, R.color.white));
+            progress_tv.setTextColor(ContextCompat.getColor(activity, R.color.white));
             progress_tv.setTextSize(15f);
             if (progressDialog.getWindow() != null) {
                 progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -429,7 +429,7 @@ public class AdManager {
             progressDialog.setContentView(R.layout.custom_dialog_progress);
             TextView progress_tv = progressDialog.findViewById(R.id.progress_tv);
             progress_tv.setText(activity.getString(R.string.showing_ad));
-            progress_tv.setTextColor(ContextCompat.b(activity, R.color.white));
+            progress_tv.setTextColor(ContextCompat.getColor(activity, R.color.white));
             progress_tv.setTextSize(15f);
             if (progressDialog.getWindow() != null) {
                 progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

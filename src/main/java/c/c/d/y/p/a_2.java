@@ -1,9 +1,9 @@
 package c.c.d.y.p;
 
-import c.c.d.e;
-import c.c.d.r;
-import c.c.d.v;
-import c.c.d.w;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
 
 import java.sql.Date;
 import java.text.DateFormat;
@@ -13,11 +13,11 @@ import java.text.SimpleDateFormat;
 /**
  * Converts java.sql.Date to and from text in the form abbreviated month, day, four-digit year.
  */
-final class a_2 extends v<Date> {
-    static final w b = new w() {
+final class a_2 extends TypeAdapter<Date> {
+    static final TypeAdapterFactory b = new TypeAdapterFactory() {
         @Override
-        public <T> v<T> d(e gson, c.c.d.z.a_2<T> typeToken) {
-            return typeToken.c() == java.sql.Date.class ? (v<T>) new a_2() : null;
+        public <T> TypeAdapter<T> create(Gson gson, com.google.gson.reflect.TypeToken<T> typeToken) {
+            return typeToken.getRawType() == java.sql.Date.class ? (TypeAdapter<T>) new a_2() : null;
         }
     };
     /**
@@ -30,30 +30,30 @@ final class a_2 extends v<Date> {
     }
 
     @Override
-    public Date b(c.c.d.a0.a_2 in) {
-        if (in.Y() == c.c.d.a0.b_2.NULL) {
-            in.U();
+    public Date read(com.google.gson.stream.JsonReader in) throws java.io.IOException {
+        if (in.peek() == com.google.gson.stream.JsonToken.NULL) {
+            in.nextNull();
             return null;
         }
-        String date = in.W();
+        String date = in.nextString();
         try {
             // SimpleDateFormat keeps mutable state, so parse and format share this lock.
             synchronized (this) {
                 return new java.sql.Date(this.a.parse(date).getTime());
             }
         } catch (ParseException e) {
-            throw new r("Failed parsing '" + date + "' as SQL Date; at path " + in.J(), e);
+            throw new JsonSyntaxException("Failed parsing '" + date + "' as SQL Date; at path " + in.getPreviousPath(), e);
         }
     }
 
     @Override
-    public void d(c.c.d.a0.c_2 out, Date value) {
+    public void write(com.google.gson.stream.JsonWriter out, Date value) throws java.io.IOException {
         if (value == null) {
-            out.N();
+            out.nullValue();
             return;
         }
         synchronized (this) {
-            out.a0(this.a.format(value));
+            out.value(this.a.format(value));
         }
     }
 }

@@ -1,20 +1,20 @@
 package c.c.d.y.p;
 
-import c.c.d.e;
-import c.c.d.r;
-import c.c.d.v;
-import c.c.d.w;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
 
 import java.sql.Time;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 
-final class b_2 extends v<Time> {
-    static final w b = new w() {
+final class b_2 extends TypeAdapter<Time> {
+    static final TypeAdapterFactory b = new TypeAdapterFactory() {
         @Override
-        public <T> v<T> d(e gson, c.c.d.z.a_2<T> typeToken) {
-            return typeToken.c() == java.sql.Time.class ? (v<T>) new b_2() : null;
+        public <T> TypeAdapter<T> create(Gson gson, com.google.gson.reflect.TypeToken<T> typeToken) {
+            return typeToken.getRawType() == java.sql.Time.class ? (TypeAdapter<T>) new b_2() : null;
         }
     };
     /**
@@ -26,12 +26,12 @@ final class b_2 extends v<Time> {
     }
 
     @Override
-    public Time b(c.c.d.a0.a_2 in) {
-        if (in.Y() == c.c.d.a0.b_2.NULL) {
-            in.U();
+    public Time read(com.google.gson.stream.JsonReader in) throws java.io.IOException {
+        if (in.peek() == com.google.gson.stream.JsonToken.NULL) {
+            in.nextNull();
             return null;
         }
-        String time = in.W();
+        String time = in.nextString();
         try {
             // Guards the shared SimpleDateFormat, which is not thread-safe; format takes the same
             // lock.
@@ -39,18 +39,18 @@ final class b_2 extends v<Time> {
                 return new Time(this.a.parse(time).getTime());
             }
         } catch (ParseException e) {
-            throw new r("Failed parsing '" + time + "' as SQL Time; at path " + in.J(), e);
+            throw new JsonSyntaxException("Failed parsing '" + time + "' as SQL Time; at path " + in.getPreviousPath(), e);
         }
     }
 
     @Override
-    public void d(c.c.d.a0.c_2 out, Time value) {
+    public void write(com.google.gson.stream.JsonWriter out, Time value) throws java.io.IOException {
         if (value == null) {
-            out.N();
+            out.nullValue();
             return;
         }
         synchronized (this) {
-            out.a0(this.a.format(value));
+            out.value(this.a.format(value));
         }
     }
 }

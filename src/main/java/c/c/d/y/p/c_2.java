@@ -1,33 +1,33 @@
 package c.c.d.y.p;
 
-import c.c.d.e;
-import c.c.d.v;
-import c.c.d.w;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
 
 import java.sql.Timestamp;
 import java.util.Date;
 
-class c_2 extends v<Timestamp> {
-    static final w b = new w() {
+class c_2 extends TypeAdapter<Timestamp> {
+    static final TypeAdapterFactory b = new TypeAdapterFactory() {
         @Override
-        public <T> v<T> d(e gson, c.c.d.z.a_2<T> typeToken) {
-            if (typeToken.c() == Timestamp.class) {
+        public <T> TypeAdapter<T> create(Gson gson, com.google.gson.reflect.TypeToken<T> typeToken) {
+            if (typeToken.getRawType() == Timestamp.class) {
                 // Delegates to whatever adapter is registered for java.util.Date, so timestamps
                 // are written in that same text form.
-                return (v<T>) new c_2(gson.l(Date.class));
+                return (TypeAdapter<T>) new c_2(gson.getAdapter(Date.class));
             }
             return null;
         }
     };
-    private final v<Date> a;
+    private final TypeAdapter<Date> a;
 
-    private c_2(v<Date> dateAdapter) {
+    private c_2(TypeAdapter<Date> dateAdapter) {
         this.a = dateAdapter;
     }
 
     @Override
-    public Timestamp b(c.c.d.a0.a_2 in) {
-        Date date = this.a.b(in);
+    public Timestamp read(com.google.gson.stream.JsonReader in) throws java.io.IOException {
+        Date date = this.a.read(in);
         if (date != null) {
             // Only millisecond precision survives the read; nanoseconds are always zero.
             return new Timestamp(date.getTime());
@@ -36,7 +36,7 @@ class c_2 extends v<Timestamp> {
     }
 
     @Override
-    public void d(c.c.d.a0.c_2 out, Timestamp value) {
-        this.a.d(out, value);
+    public void write(com.google.gson.stream.JsonWriter out, Timestamp value) throws java.io.IOException {
+        this.a.write(out, value);
     }
 }

@@ -1,12 +1,12 @@
 package c.c.d.y.p;
 
-import c.c.d.w;
+import com.google.gson.TypeAdapterFactory;
 
 public final class d {
-    public static w b_4;
+    public static TypeAdapterFactory b_4;
     public static final boolean a_5;
-    public static final w d_3;
-    public static w c_4;
+    public static final TypeAdapterFactory d_3;
+    public static TypeAdapterFactory c_4;
 
     // The java.sql factories are only set when java.sql is present at runtime.
     static {
@@ -20,7 +20,7 @@ public final class d {
             sqlAvailable = false;
         }
         a_5 = sqlAvailable;
-        w timestampFactory = null;
+        TypeAdapterFactory timestampFactory = null;
         if (sqlAvailable) {
             b_4 = a_2.b;
             c_4 = b_2.b;

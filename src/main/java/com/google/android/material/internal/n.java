@@ -12,14 +12,14 @@ import java.lang.ref.WeakReference;
  */
 public class n {
     private float c;
-    private c.c.b.b.y.d f;
+    private com.google.android.material.resources.TextAppearance f;
     private final TextPaint a = new TextPaint(1);
     /**
      * Both font callbacks mark the width stale and ask the delegate to lay out again through a().
      */
-    private final c.c.b.b.y.f b = new c.c.b.b.y.f() {
-        @Override // c.c.b.b.y.f
-        public void a(int code) {
+    private final com.google.android.material.resources.TextAppearanceFontCallback b = new com.google.android.material.resources.TextAppearanceFontCallback() {
+        @Override // com.google.android.material.resources.TextAppearanceFontCallback
+        public void onFontRetrievalFailed(int code) {
             n.this.d = true;
             b_2 delegate = (b_2) n.this.e.get();
             if (delegate != null) {
@@ -27,8 +27,8 @@ public class n {
             }
         }
 
-        @Override // c.c.b.b.y.f
-        public void b(Typeface typeface, boolean synchronous) {
+        @Override // com.google.android.material.resources.TextAppearanceFontCallback
+        public void onFontRetrieved(Typeface typeface, boolean synchronous) {
             // Synchronous results are skipped because h() marks the width stale and notifies the
             // delegate itself after applying the appearance.
             if (synchronous) {
@@ -66,7 +66,7 @@ public class n {
         return this.a.measureText(charSequence, 0, charSequence.length());
     }
 
-    public c.c.b.b.y.d d() {
+    public com.google.android.material.resources.TextAppearance d() {
         return this.f;
     }
 
@@ -91,20 +91,20 @@ public class n {
         this.e = new WeakReference<>(delegate);
     }
 
-    public void h(c.c.b.b.y.d textAppearance, Context context) {
+    public void h(com.google.android.material.resources.TextAppearance textAppearance, Context context) {
         // Passing the same instance again does nothing. Passing null clears the appearance but
         // still notifies the delegate.
         if (this.f != textAppearance) {
             this.f = textAppearance;
             if (textAppearance != null) {
-                textAppearance.o(context, this.a, this.b);
+                textAppearance.updateMeasureState(context, this.a, this.b);
                 b_2 delegate = this.e.get();
                 if (delegate != null) {
                     // Set between o() and n() so that n() sees the delegate's current drawable
                     // state.
                     this.a.drawableState = delegate.getState();
                 }
-                textAppearance.n(context, this.a, this.b);
+                textAppearance.updateDrawState(context, this.a, this.b);
                 this.d = true;
             }
             b_2 delegate2 = this.e.get();
@@ -121,6 +121,6 @@ public class n {
 
     public void j(Context context) {
         // Needs a non-null appearance from h() first, or this throws NullPointerException.
-        this.f.n(context, this.a, this.b);
+        this.f.updateDrawState(context, this.a, this.b);
     }
 }

@@ -4,13 +4,13 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import b.a.n.d;
+import androidx.appcompat.view.ContextThemeWrapper;
 
-import c.c.b.b.b_2;
+import com.google.android.material.R;
 
 public class a_2 {
-    private static final int[] a = {16842752, b_2.H};
-    private static final int[] b = {b_2.u};
+    private static final int[] a = {16842752, R.attr.theme};
+    private static final int[] b = {R.attr.materialThemeOverlay};
 
     private static int a(Context context, AttributeSet attributeSet) {
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, a);
@@ -33,14 +33,14 @@ public class a_2 {
         boolean alreadyWrapped = false;
         // Skips wrapping when the context already carries this overlay id, so repeated calls do
         // not stack wrappers.
-        if ((context instanceof d) && ((d) context).c() == overlayStyleId) {
+        if ((context instanceof ContextThemeWrapper) && ((ContextThemeWrapper) context).getThemeResId() == overlayStyleId) {
             alreadyWrapped = true;
         }
         // A result of 0 means no overlay attribute is set, and the context is returned unchanged.
         if (overlayStyleId == 0 || alreadyWrapped) {
             return context;
         }
-        d wrapper = new d(context, overlayStyleId);
+        ContextThemeWrapper wrapper = new ContextThemeWrapper(context, overlayStyleId);
         int themeOverlayId = a(context, attributeSet);
         if (themeOverlayId != 0) {
             // With force set to true, the style's values replace any already set in the wrapper's
