@@ -1,0 +1,95 @@
+package com.lornetra.presetsforlightroom;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
+
+
+import com.lornetra.presetsforlightroom.utils.AdManager;
+import com.lornetra.presetsforlightroom.utils.AppPreferences;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
+
+import adnetworks.AdFill;
+import feed.FeedServer;
+
+/** Starts the feed stand-in on 127.0.0.1 and points the app's setting at it, as the app is run. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    protected FeedServer server;
+    protected Application app;
+
+    @Before
+    public void startFeed() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        server = FeedServer.start(0, Paths.get("stubs/feed"));
+        setting(AppPreferences.primaryLinkKey, server.url());
+        // AdManager keeps the settings of the first screen that used it; each test has a new app.
+        java.lang.reflect.Field config = AdManager.class.getDeclaredField("config");
+        config.setAccessible(true);
+        config.set(null, null);
+        AdFill.setFill(false, false);
+    }
+
+    @After
+    public void stopFeed() {
+        server.stop();
+        AdFill.setFill(false, false);
+    }
+
+    protected void setting(String key, String value) {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString(key, value).commit();
+    }
+
+    /** Runs the main looper, letting network threads answer, until the condition holds. */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static Intent nextStarted(Activity activity) {
+        idle();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** The first view under root with this text, or null. */
+    protected static View withText(View root, String text) {
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    protected static <T extends View> T child(ViewGroup group, int index) {
+        @SuppressWarnings("unchecked") T child = (T) group.getChildAt(index);
+        return child;
+    }
+}
