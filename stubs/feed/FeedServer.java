@@ -28,7 +28,7 @@ import java.util.Random;
 import java.util.function.Predicate;
 
 public class FeedServer {
-    /** Presets on a full page, not counting the ad slot. */
+    /** Items on a full page, the ad slot included. */
     public static final int PAGE_SIZE = 10;
     /** Where a page's ad slot stands, or at its end on a shorter page. */
     static final int AD_POSITION = 4;
@@ -115,9 +115,10 @@ public class FeedServer {
             }
         }
         Collections.shuffle(entries, new Random(seed));
-        int from = Math.min((pageNumber - 1) * PAGE_SIZE, entries.size());
+        int presetsPerPage = ads ? PAGE_SIZE - 1 : PAGE_SIZE;
+        int from = Math.min((pageNumber - 1) * presetsPerPage, entries.size());
         List<JsonObject> page = new ArrayList<>();
-        for (Entry entry : entries.subList(from, Math.min(from + PAGE_SIZE, entries.size()))) {
+        for (Entry entry : entries.subList(from, Math.min(from + presetsPerPage, entries.size()))) {
             page.add(item(entry));
         }
         if (ads && !page.isEmpty()) {

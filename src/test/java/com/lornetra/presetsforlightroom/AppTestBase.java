@@ -45,9 +45,26 @@ public abstract class AppTestBase {
         AdFill.setFill(false, false);
     }
 
+    /** A server on 127.0.0.1 that answers every request with this body: a broken feed. */
+    protected String serve(String body) throws java.io.IOException {
+        com.sun.net.httpserver.HttpServer canned = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        canned.createContext("/", exchange -> {
+            byte[] bytes = body.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        canned.start();
+        cannedServers.add(canned);
+        return "http://127.0.0.1:" + canned.getAddress().getPort() + "/";
+    }
+
+    private final java.util.List<com.sun.net.httpserver.HttpServer> cannedServers = new java.util.ArrayList<>();
+
     @After
     public void stopFeed() {
         server.stop();
+        cannedServers.forEach(canned -> canned.stop(0));
         AdFill.setFill(false, false);
     }
 
