@@ -7,8 +7,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
-import android.view.View;
-import android.view.ViewGroup;
 
 
 import com.lornetra.presetsforlightroom.utils.AdManager;
@@ -25,6 +23,7 @@ import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
 import adnetworks.AdFill;
+import app.model.Preset;
 import feed.FeedServer;
 
 /** Starts the feed stand-in on 127.0.0.1 and points the app's setting at it, as the app is run. */
@@ -93,20 +92,23 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** A preset as the feed stand-in lists it, with its files on the stand-in. */
+    protected Preset preset(String id, boolean premium, boolean before) {
+        String files = server.url().replace("/presets", "/files/" + id + "/");
+        Preset preset = new Preset();
+        preset.id = id;
+        preset.name = "Preset " + id;
+        preset.image = files + "after.png";
+        preset.before = before ? files + "before.png" : "";
+        preset.download = files + "preset.dng";
+        preset.premium = premium;
+        preset.type = "preset";
+        return preset;
+    }
+
     protected static Intent nextStarted(Activity activity) {
         idle();
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    /** The first view under root with this text, or null. */
-    protected static View withText(View root, String text) {
-        java.util.ArrayList<View> found = new java.util.ArrayList<>();
-        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        return found.isEmpty() ? null : found.get(0);
-    }
-
-    protected static <T extends View> T child(ViewGroup group, int index) {
-        @SuppressWarnings("unchecked") T child = (T) group.getChildAt(index);
-        return child;
-    }
 }

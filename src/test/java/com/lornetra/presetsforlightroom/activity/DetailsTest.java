@@ -45,19 +45,6 @@ import app.ui.HomeFragment;
 public class DetailsTest extends AppTestBase {
     private static final String[] STORAGE = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
-    private Preset preset(String id, boolean premium) {
-        String files = server.url().replace("/presets", "/files/" + id + "/");
-        Preset preset = new Preset();
-        preset.id = id;
-        preset.name = "Preset " + id;
-        preset.image = files + "after.png";
-        preset.before = files + "before.png";
-        preset.download = files + "preset.dng";
-        preset.premium = premium;
-        preset.type = "preset";
-        return preset;
-    }
-
     private FevouriteDetail open(Preset preset) {
         Intent intent = new Intent(app, PresetDetailsActivity.class).putExtra("preset", new Gson().toJson(preset));
         FevouriteDetail activity = Robolectric.buildActivity(PresetDetailsActivity.class, intent).setup().get();
@@ -102,7 +89,7 @@ public class DetailsTest extends AppTestBase {
 
     @Test
     public void aPremiumPresetShowsThePremiumCardAndItsBeforeImage() {
-        FevouriteDetail details = open(preset("8", true));
+        FevouriteDetail details = open(preset("8", true, true));
         assertEquals(View.GONE, details.downloadCard.getVisibility());
         assertEquals(View.VISIBLE, details.premiumCard.getVisibility());
         waitFor(() -> details.afterImage.getDrawable() != null);
@@ -112,7 +99,7 @@ public class DetailsTest extends AppTestBase {
 
     @Test
     public void likeThenUnlikeChangesTheFavouritesAndToasts() {
-        FevouriteDetail details = open(preset("3", false));
+        FevouriteDetail details = open(preset("3", false, true));
         MovieDatabase favourites = new MovieDatabase(app);
         assertTrue(details.favouriteLayout.isSelected());
 
@@ -131,7 +118,7 @@ public class DetailsTest extends AppTestBase {
 
     @Test
     public void shareGuideAndBack() {
-        FevouriteDetail details = open(preset("3", false));
+        FevouriteDetail details = open(preset("3", false, true));
         details.shareLayout.performClick();
         Intent share = nextStarted(details);
         assertEquals(Intent.ACTION_CHOOSER, share.getAction());
@@ -147,7 +134,7 @@ public class DetailsTest extends AppTestBase {
 
     @Test
     public void aLongPressShowsTheBeforeImageAndClearsTheHint() {
-        FevouriteDetail details = open(preset("3", false));
+        FevouriteDetail details = open(preset("3", false, true));
         assertEquals(View.VISIBLE, details.holdText.getVisibility());
 
         details.afterImage.performLongClick();
@@ -159,14 +146,14 @@ public class DetailsTest extends AppTestBase {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(View.GONE, details.beforeImage.getVisibility());
         assertEquals(View.VISIBLE, details.afterImage.getVisibility());
-        assertEquals(View.GONE, open(preset("5", false)).holdText.getVisibility());
+        assertEquals(View.GONE, open(preset("5", false, true)).holdText.getVisibility());
     }
 
     @Test
     public void aDownloadGoesToLightroomWithProgress() throws Exception {
         shadowOf(app).grantPermissions(STORAGE);
         installLightroom();
-        FevouriteDetail details = open(preset("3", false));
+        FevouriteDetail details = open(preset("3", false, true));
         details.downloadCard.performClick();
 
         Intent[] sent = new Intent[1];
@@ -186,7 +173,7 @@ public class DetailsTest extends AppTestBase {
     @Test
     public void withoutLightroomTheInstallPromptOpensTheStore() {
         shadowOf(app).grantPermissions(STORAGE);
-        FevouriteDetail details = open(preset("3", false));
+        FevouriteDetail details = open(preset("3", false, true));
         details.downloadCard.performClick();
         idle();
         Dialog prompt = ShadowDialog.getLatestDialog();
@@ -197,7 +184,7 @@ public class DetailsTest extends AppTestBase {
 
     @Test
     public void aRefusedPermissionAsksAgainOrGoesToTheSettings() {
-        FevouriteDetail details = open(preset("3", false));
+        FevouriteDetail details = open(preset("3", false, true));
         details.downloadCard.performClick();
         idle();
         assertTrue(askedForStorage(details));
@@ -222,8 +209,13 @@ public class DetailsTest extends AppTestBase {
             for (int provider = 0; provider <= 4; provider++) {
                 for (boolean fill : new boolean[]{false, true}) {
                     setting(premium ? AppPreferences.rewardedPosKey : AppPreferences.interstitialPosKey, String.valueOf(provider));
+                    setting(AppPreferences.nativePosKey, String.valueOf(provider));
                     AdFill.setFill(fill, true);
-                    FevouriteDetail details = open(preset("8", premium));
+                    FevouriteDetail details = open(preset("8", premium, true));
+                    // The screen's native ad: AdMob's for 1 and 3, Facebook's for 2 and 4, none for 0.
+                    assertEquals(provider == 0 ? View.GONE : View.VISIBLE, details.mainAdLayout.getVisibility());
+                    assertEquals(fill && provider % 2 == 1 ? 1 : 0, details.adContainer.getChildCount());
+                    assertEquals(fill && provider > 0 && provider % 2 == 0 ? 1 : 0, details.nativeAdContainer.getChildCount());
                     (premium ? details.premiumCard : details.downloadCard).performClick();
                     idle();
                     assertTrue("provider " + provider + " fill " + fill, askedForStorage(details));
@@ -238,7 +230,7 @@ public class DetailsTest extends AppTestBase {
         AdFill.setFill(true, false);
         for (int provider = 1; provider <= 4; provider++) {
             setting(AppPreferences.rewardedPosKey, String.valueOf(provider));
-            FevouriteDetail details = open(preset("8", true));
+            FevouriteDetail details = open(preset("8", true, true));
             details.premiumCard.performClick();
             idle();
             assertEquals("Must see ad to the end to Download Presets", ShadowToast.getTextOfLatestToast());

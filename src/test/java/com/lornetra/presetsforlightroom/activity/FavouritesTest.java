@@ -28,19 +28,6 @@ import app.model.Preset;
 import presetlist.ui.PresetListAdapter;
 
 public class FavouritesTest extends AppTestBase {
-    private Preset preset(String id, boolean premium, boolean before) {
-        String files = server.url().replace("/presets", "/files/" + id + "/");
-        Preset preset = new Preset();
-        preset.id = id;
-        preset.name = "Preset " + id;
-        preset.image = files + "after.png";
-        preset.before = before ? files + "before.png" : "";
-        preset.download = files + "preset.dng";
-        preset.premium = premium;
-        preset.type = "preset";
-        return preset;
-    }
-
     private static View row(RecyclerView list, int position) {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
