@@ -18,6 +18,9 @@ import com.lornetra.presetsforlightroom.utils.AppPreferences;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -108,7 +111,7 @@ public class FeedTest extends AppTestBase {
         home.pageNumber = 3;
         home.presets.add(new Preset());
 
-        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(home.swipeRefresh)).onRefresh();
         waitFor(() -> home.presets.size() == 10);
@@ -131,7 +134,11 @@ public class FeedTest extends AppTestBase {
 
     @Test
     public void aServerDownOrBadJsonOnPageOneShowsTheEmptyState() throws Exception {
-        setting(AppPreferences.primaryLinkKey, "http://127.0.0.1:9/presets");
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            closedPort = socket.getLocalPort();
+        }
+        setting(AppPreferences.primaryLinkKey, "http://127.0.0.1:" + closedPort + "/presets");
         PopularFragment popular = tab(PopularFragment.class);
         waitFor(() -> popular.relDataNotFound.getVisibility() == View.VISIBLE);
 

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
-
 import com.lornetra.presetsforlightroom.utils.AdManager;
 import com.lornetra.presetsforlightroom.utils.AppPreferences;
 
@@ -19,7 +18,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import adnetworks.AdFill;
@@ -31,6 +39,7 @@ import feed.FeedServer;
 public abstract class AppTestBase {
     protected FeedServer server;
     protected Application app;
+    private final List<HttpServer> cannedServers = new ArrayList<>();
 
     @Before
     public void startFeed() throws Exception {
@@ -38,17 +47,17 @@ public abstract class AppTestBase {
         server = FeedServer.start(0, Paths.get("stubs/feed"));
         setting(AppPreferences.primaryLinkKey, server.url());
         // AdManager keeps the settings of the first screen that used it; each test has a new app.
-        java.lang.reflect.Field config = AdManager.class.getDeclaredField("config");
+        Field config = AdManager.class.getDeclaredField("config");
         config.setAccessible(true);
         config.set(null, null);
         AdFill.setFill(false, false);
     }
 
     /** A server on 127.0.0.1 that answers every request with this body: a broken feed. */
-    protected String serve(String body) throws java.io.IOException {
-        com.sun.net.httpserver.HttpServer canned = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+    protected String serve(String body) throws IOException {
+        HttpServer canned = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         canned.createContext("/", exchange -> {
-            byte[] bytes = body.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, bytes.length);
             exchange.getResponseBody().write(bytes);
             exchange.close();
@@ -57,8 +66,6 @@ public abstract class AppTestBase {
         cannedServers.add(canned);
         return "http://127.0.0.1:" + canned.getAddress().getPort() + "/";
     }
-
-    private final java.util.List<com.sun.net.httpserver.HttpServer> cannedServers = new java.util.ArrayList<>();
 
     @After
     public void stopFeed() {
@@ -85,7 +92,7 @@ public abstract class AppTestBase {
                 throw new AssertionError(e);
             }
         }
-        ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
     }
 
     protected static void idle() {
@@ -110,5 +117,4 @@ public abstract class AppTestBase {
         idle();
         return shadowOf(activity).getNextStartedActivity();
     }
-
 }

@@ -15,9 +15,11 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.provider.Settings;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.lornetra.presetsforlightroom.AppTestBase;
@@ -70,9 +72,9 @@ public class DetailsTest extends AppTestBase {
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             home = fragment instanceof HomeFragment ? (HomeFragment) fragment : home;
         }
-        android.widget.LinearLayout progress = home.requireView().findViewById(R.id.llProgress);
+        LinearLayout progress = home.requireView().findViewById(R.id.llProgress);
         waitFor(() -> progress.getVisibility() == View.GONE);
-        androidx.recyclerview.widget.RecyclerView list = home.requireView().findViewById(R.id.rvHome);
+        RecyclerView list = home.requireView().findViewById(R.id.rvHome);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent intent = nextStarted(main);
         assertEquals(PresetDetailsActivity.class.getName(), intent.getComponent().getClassName());

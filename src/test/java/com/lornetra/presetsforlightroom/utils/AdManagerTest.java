@@ -13,6 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.lornetra.presetsforlightroom.AppTestBase;
@@ -108,7 +109,7 @@ public class AdManagerTest extends AppTestBase {
             AdFill.setFill(fill, false);
             Activity activity = Robolectric.buildActivity(FevouriteActivity.class).setup().get();
             RecyclerView list = new RecyclerView(activity);
-            list.setLayoutManager(new androidx.recyclerview.widget.StaggeredGridLayoutManager(2, 1));
+            list.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
             PresetMixedAdapter adapter = new PresetMixedAdapter((FevouriteActivity) activity, new ArrayList<>(Arrays.asList(slot)));
             RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(list, adapter.getItemViewType(0));
             adapter.onBindViewHolder(holder, 0);
