@@ -8,12 +8,16 @@ import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
+import com.google.gson.Gson;
+import com.lornetra.presetsforlightroom.activity.FevouriteDetail;
+import com.lornetra.presetsforlightroom.activity.PresetDetailsActivity;
 import com.lornetra.presetsforlightroom.utils.AdManager;
 import com.lornetra.presetsforlightroom.utils.AppPreferences;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -111,6 +115,14 @@ public abstract class AppTestBase {
         preset.premium = premium;
         preset.type = "preset";
         return preset;
+    }
+
+    /** The details screen opened with the preset, as the feed opens it. */
+    protected FevouriteDetail open(Preset preset) {
+        Intent intent = new Intent(app, PresetDetailsActivity.class).putExtra("preset", new Gson().toJson(preset));
+        FevouriteDetail activity = Robolectric.buildActivity(PresetDetailsActivity.class, intent).setup().get();
+        idle();
+        return activity;
     }
 
     protected static Intent nextStarted(Activity activity) {

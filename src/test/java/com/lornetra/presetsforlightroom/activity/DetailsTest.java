@@ -47,13 +47,6 @@ import app.ui.HomeFragment;
 public class DetailsTest extends AppTestBase {
     private static final String[] STORAGE = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
-    private FevouriteDetail open(Preset preset) {
-        Intent intent = new Intent(app, PresetDetailsActivity.class).putExtra("preset", new Gson().toJson(preset));
-        FevouriteDetail activity = Robolectric.buildActivity(PresetDetailsActivity.class, intent).setup().get();
-        idle();
-        return activity;
-    }
-
     private void installLightroom() {
         PackageInfo lightroom = new PackageInfo();
         lightroom.packageName = "com.adobe.lrmobile";

@@ -86,8 +86,7 @@ public class FavouritesTest extends AppTestBase {
     @Test
     public void aLikedPresetReopensFromTheFavouritesAsItWasLiked() {
         for (Preset preset : new Preset[]{preset("8", true, true), preset("3", false, false)}) {
-            Intent intent = new Intent(app, PresetDetailsActivity.class).putExtra("preset", new Gson().toJson(preset));
-            FevouriteDetail liked = Robolectric.buildActivity(PresetDetailsActivity.class, intent).setup().get();
+            FevouriteDetail liked = open(preset);
             liked.favouriteLayout.performClick();
             liked.favouriteLayout.performClick();
 
