@@ -72,6 +72,9 @@ public class MovieDatabase extends SQLiteOpenHelper {
                 } while (cursor.moveToNext());
             }
         }
+        if (cursor != null) {
+            cursor.close();
+        }
         db.close();
         return contactList;
     }

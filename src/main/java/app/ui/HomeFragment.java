@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -53,6 +54,8 @@ public class HomeFragment extends Fragment {
     LinearLayout llProgress, relDataNotFound, llRetry;
     RecyclerView rvHome;
     SwipeRefreshLayout swipeRefresh;
+    /** One queue serves every page request of this view; it stops with the view. */
+    RequestQueue requestQueue;
 
     @Override
     public View onCreateView(LayoutInflater adapterView, ViewGroup view, Bundle bundle) {
@@ -79,7 +82,9 @@ public class HomeFragment extends Fragment {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                if (layoutManager.findLastVisibleItemPositions(null)[0] == HomeFragment.this.adapter.getItemCount() - 1 && HomeFragment.this.responseReceived) {
+                // The last item may lie in either of the two columns.
+                int[] lastVisible = layoutManager.findLastVisibleItemPositions(null);
+                if (Math.max(lastVisible[0], lastVisible[1]) == HomeFragment.this.adapter.getItemCount() - 1 && HomeFragment.this.responseReceived) {
                     // Cleared before lastPageReached is checked, so no further request follows
                     // until another response arrives, even when this branch loads nothing.
                     HomeFragment.this.responseReceived = false;
@@ -117,6 +122,7 @@ public class HomeFragment extends Fragment {
             }
         });
 
+        this.requestQueue = Volley.newRequestQueue(this.requireContext());
         // The first load appends to the still-empty list, so clear is not needed.
         loadPresets(false);
     }
@@ -193,10 +199,20 @@ public class HomeFragment extends Fragment {
                 if (HomeFragment.this.pageNumber == 1 && HomeFragment.this.presets.size() == 0) {
                     HomeFragment.this.relDataNotFound.setVisibility(View.VISIBLE);
                 }
+                // A failed page is asked for again on the next scroll to the end.
+                HomeFragment.this.responseReceived = true;
+                if (HomeFragment.this.pageNumber > 1) {
+                    HomeFragment.this.pageNumber--;
+                }
             }
         });
-        // Each call builds a new request queue.
-        Volley.newRequestQueue(this.requireContext()).add(jsonObjectRequest);
+        this.requestQueue.add(jsonObjectRequest);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        this.requestQueue.stop();
     }
 
     /**

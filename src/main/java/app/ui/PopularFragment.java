@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -53,6 +54,8 @@ public class PopularFragment extends Fragment {
     LinearLayout llProgress, relDataNotFound, llRetry;
     RecyclerView rvHome;
     SwipeRefreshLayout swipeRefresh;
+    /** One queue serves every page request of this view; it stops with the view. */
+    RequestQueue requestQueue;
 
     @Override
     public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
@@ -77,7 +80,9 @@ public class PopularFragment extends Fragment {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                if (layoutManager.findLastVisibleItemPositions(null)[0] == PopularFragment.this.adapter.getItemCount() - 1 && PopularFragment.this.responseReceived) {
+                // The last item may lie in either of the two columns.
+                int[] lastVisible = layoutManager.findLastVisibleItemPositions(null);
+                if (Math.max(lastVisible[0], lastVisible[1]) == PopularFragment.this.adapter.getItemCount() - 1 && PopularFragment.this.responseReceived) {
                     // The flag is cleared before lastPageReached is tested, so nothing else is
                     // requested until the next response, even when no page loads here.
                     PopularFragment.this.responseReceived = false;
@@ -113,6 +118,7 @@ public class PopularFragment extends Fragment {
                 PopularFragment.this.loadPresets(true);
             }
         });
+        this.requestQueue = Volley.newRequestQueue(this.requireContext());
         // The initial load appends to an empty list, so clear is false.
         loadPresets(false);
     }
@@ -192,10 +198,20 @@ public class PopularFragment extends Fragment {
                 if (PopularFragment.this.pageNumber == 1 && PopularFragment.this.presets.size() == 0) {
                     PopularFragment.this.relDataNotFound.setVisibility(View.VISIBLE);
                 }
+                // A failed page is asked for again on the next scroll to the end.
+                PopularFragment.this.responseReceived = true;
+                if (PopularFragment.this.pageNumber > 1) {
+                    PopularFragment.this.pageNumber--;
+                }
             }
         });
-        // A new request queue is built on every call.
-        Volley.newRequestQueue(this.requireContext()).add(jsonObjectRequest);
+        this.requestQueue.add(jsonObjectRequest);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        this.requestQueue.stop();
     }
 
     /**

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -54,6 +55,8 @@ public class PremiumFragment extends Fragment {
     LinearLayout llProgress, relDataNotFound, llRetry;
     RecyclerView rvHome;
     SwipeRefreshLayout swipeRefresh;
+    /** One queue serves every page request of this view; it stops with the view. */
+    RequestQueue requestQueue;
 
     @Override
     public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
@@ -79,7 +82,9 @@ public class PremiumFragment extends Fragment {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                if (layoutManager.findLastVisibleItemPositions(null)[0] == PremiumFragment.this.adapter.getItemCount() - 1 && PremiumFragment.this.responseReceived) {
+                // The last item may lie in either of the two columns.
+                int[] lastVisible = layoutManager.findLastVisibleItemPositions(null);
+                if (Math.max(lastVisible[0], lastVisible[1]) == PremiumFragment.this.adapter.getItemCount() - 1 && PremiumFragment.this.responseReceived) {
                     // The flag is cleared ahead of the lastPageReached test, so no further request
                     // is sent until another response comes in, even when this branch loads
                     // nothing.
@@ -116,6 +121,7 @@ public class PremiumFragment extends Fragment {
                 PremiumFragment.this.loadPresets(true);
             }
         });
+        this.requestQueue = Volley.newRequestQueue(this.requireContext());
         // The first load appends to an empty list, so clear is false.
         loadPresets(false);
     }
@@ -194,10 +200,20 @@ public class PremiumFragment extends Fragment {
                 if (PremiumFragment.this.pageNumber == 1 && PremiumFragment.this.presets.size() == 0) {
                     PremiumFragment.this.relDataNotFound.setVisibility(View.VISIBLE);
                 }
+                // A failed page is asked for again on the next scroll to the end.
+                PremiumFragment.this.responseReceived = true;
+                if (PremiumFragment.this.pageNumber > 1) {
+                    PremiumFragment.this.pageNumber--;
+                }
             }
         });
-        // Every call builds its own request queue.
-        Volley.newRequestQueue(this.requireContext()).add(jsonObjectRequest);
+        this.requestQueue.add(jsonObjectRequest);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        this.requestQueue.stop();
     }
 
     /**

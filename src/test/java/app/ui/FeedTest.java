@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.volley.NetworkDispatcher;
 import com.lornetra.presetsforlightroom.AppTestBase;
 import com.lornetra.presetsforlightroom.R;
 import com.lornetra.presetsforlightroom.activity.MainActivity;
@@ -17,6 +18,7 @@ import com.lornetra.presetsforlightroom.utils.AppPreferences;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.net.InetAddress;
@@ -49,6 +51,12 @@ public class FeedTest extends AppTestBase {
             }
         }
         return presets;
+    }
+
+    private static int closedPort() throws Exception {
+        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            return socket.getLocalPort();
+        }
     }
 
     private static View bound(RecyclerView list, int position) {
@@ -88,9 +96,10 @@ public class FeedTest extends AppTestBase {
     }
 
     @Test
-    public void aFullPageLeadsToTheNextOnScrollingToTheEnd() {
+    public void aFullPageLeadsToTheNextOnScrollingToTheEndInEitherColumn() {
         HomeFragment home = tab(HomeFragment.class);
-        waitFor(() -> home.presets.size() > 0);
+        PremiumFragment premium = tab(PremiumFragment.class);
+        waitFor(() -> home.presets.size() > 0 && premium.presets.size() > 0);
         assertTrue(home.lastPageReached);
 
         home.rvHome.smoothScrollBy(0, 100_000);
@@ -102,6 +111,47 @@ public class FeedTest extends AppTestBase {
             assertFalse("a page repeats " + preset.id, ids.contains(preset.id));
             ids.add(preset.id);
         }
+
+        // The premium tab's 9 items end in the second column.
+        premium.rvHome.smoothScrollBy(0, 100_000);
+        waitFor(() -> premium.pageNumber == 2 && premium.responseReceived);
+    }
+
+    @Test
+    public void aFailedPageIsAskedForAgainOnTheNextScroll() throws Exception {
+        HomeFragment home = tab(HomeFragment.class);
+        waitFor(() -> home.presets.size() > 0);
+        setting(AppPreferences.primaryLinkKey, "http://127.0.0.1:" + closedPort() + "/presets");
+        home.rvHome.smoothScrollBy(0, 100_000);
+        waitFor(() -> home.rvHome.getScrollState() == RecyclerView.SCROLL_STATE_IDLE && home.llProgress.getVisibility() == View.GONE);
+
+        setting(AppPreferences.primaryLinkKey, server.url());
+        home.rvHome.smoothScrollBy(0, 100_000);
+        waitFor(() -> home.presets.size() > 10);
+        assertEquals(2, home.pageNumber);
+    }
+
+    private static long volleyDispatchers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(thread -> thread instanceof NetworkDispatcher && thread.isAlive()).count();
+    }
+
+    @Test
+    public void loadsShareOneRequestQueueThatStopsWithTheScreen() {
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = screen.get();
+        HomeFragment home = tab(HomeFragment.class);
+        waitFor(() -> home.presets.size() > 0);
+        long running = volleyDispatchers();
+        for (int i = 0; i < 3; i++) {
+            home.responseReceived = false;
+            home.loadPresets(true);
+            waitFor(() -> home.responseReceived);
+        }
+        assertEquals(running, volleyDispatchers());
+
+        // Three tabs, each with Volley's four network threads.
+        screen.pause().stop().destroy();
+        waitFor(() -> volleyDispatchers() == running - 12);
     }
 
     @Test
@@ -134,11 +184,7 @@ public class FeedTest extends AppTestBase {
 
     @Test
     public void aServerDownOrBadJsonOnPageOneShowsTheEmptyState() throws Exception {
-        int closedPort;
-        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            closedPort = socket.getLocalPort();
-        }
-        setting(AppPreferences.primaryLinkKey, "http://127.0.0.1:" + closedPort + "/presets");
+        setting(AppPreferences.primaryLinkKey, "http://127.0.0.1:" + closedPort() + "/presets");
         PopularFragment popular = tab(PopularFragment.class);
         waitFor(() -> popular.relDataNotFound.getVisibility() == View.VISIBLE);
 

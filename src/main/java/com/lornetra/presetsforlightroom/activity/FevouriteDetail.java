@@ -87,12 +87,12 @@ public class FevouriteDetail extends AppCompatActivity {
     private RewardedVideoAd rewardedVideoAd;
     private com.google.android.gms.ads.f0.b_2 adMobRewarded;
     /**
-     * These ad fields and progressDialog are static, so they are shared by all instances of this
-     * screen, and each new request overwrites them.
+     * These ad fields and progressDialog belong to this screen, and each new request overwrites
+     * them.
      */
-    static InterstitialAd interstitialAd;
-    static a_2 adMobInterstitial;
-    static Dialog progressDialog;
+    InterstitialAd interstitialAd;
+    a_2 adMobInterstitial;
+    Dialog progressDialog;
     MovieDatabase favouriteStore;
     RelativeLayout adContainer, mainAdLayout;
     NativeAdLayout nativeAdContainer;
@@ -332,6 +332,8 @@ public class FevouriteDetail extends AppCompatActivity {
 
             @Override
             public void b(c.b.a_2 error) {
+                dialog.dismiss();
+                Toast.makeText(FevouriteDetail.this, "Something went wrong", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -546,13 +548,13 @@ public class FevouriteDetail extends AppCompatActivity {
         mainAdLayout = (RelativeLayout) findViewById(R.id.ad_linear_main);
         nativeAdContainer = (NativeAdLayout) findViewById(R.id.native_ad_container);
         LinearLayout appnat = (LinearLayout) findViewById(R.id.appnat);
-        // The counter is stored in prefs, so it survives across visits. The ad loads only when it
-        // exactly equals the value in nativeCountKey (default "1", meaning every visit), and the
+        // The counter is stored in prefs, so it survives across visits. The ad loads once it
+        // reaches the value in nativeCountKey (default "1", meaning every visit), and the
         // counter then resets to 0. With a value of "3", visits 1 and 2 show no ad, visit 3 loads
         // one and resets the counter.
         prefs.setNativeCount(prefs.getNativeCount(0)+1);
         String nativeCount = prefs.getStringValue(AppPreferences.nativeCountKey, "1");
-        if (prefs.getNativeCount(0) == Integer.valueOf(nativeCount))
+        if (prefs.getNativeCount(0) >= Integer.valueOf(nativeCount))
         {
             prefs.setNativeCount(0);
             String arg = prefs.getStringValue(AppPreferences.nativePosKey, "3");
@@ -683,9 +685,9 @@ public class FevouriteDetail extends AppCompatActivity {
                 // integer, or Integer.valueOf throws NumberFormatException.
                 prefs.setBannerCount(prefs.getBannerCount(0) + 1);
                 String interstitialCount = prefs.getStringValue(AppPreferences.interstitialCountKey, "1");
-                if (prefs.getBannerCount(0) == Integer.valueOf(interstitialCount)) {
+                if (prefs.getBannerCount(0) >= Integer.valueOf(interstitialCount)) {
                     prefs.setBannerCount(0);
-                    // progressDialog is static and replaced on each counted tap. It is not
+                    // progressDialog is replaced on each counted tap. It is not
                     // cancelable, so it covers the screen until an ad callback dismisses it. Every
                     // branch below dismisses it before showing an ad or continuing.
                     progressDialog = new Dialog(FevouriteDetail.this);
@@ -965,7 +967,7 @@ public class FevouriteDetail extends AppCompatActivity {
                 // needs a rewarded ad, and the others download directly.
                 prefs.setRewardedCount(prefs.getRewardedCount(0) + 1);
                 String rewardedCount = prefs.getStringValue(AppPreferences.rewardedCountKey, "1");
-                if (prefs.getRewardedCount(0) == Integer.valueOf(rewardedCount)) {
+                if (prefs.getRewardedCount(0) >= Integer.valueOf(rewardedCount)) {
                     prefs.setRewardedCount(0);
                     progressDialog = new Dialog(FevouriteDetail.this);
                     progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

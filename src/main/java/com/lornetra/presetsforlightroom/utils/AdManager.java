@@ -307,9 +307,9 @@ public class AdManager {
         String counter = config.getStringValue(AppPreferences.interstitialCountKey, "1");
 
 
-        // Only an exact match shows an ad. Integer.valueOf throws NumberFormatException if the
-        // stored count is not numeric.
-        if (config.getBannerCount(0) == Integer.valueOf(counter)) {
+        // A count that reaches the setting shows an ad, also when the setting was lowered below
+        // it. Integer.valueOf throws NumberFormatException if the stored count is not numeric.
+        if (config.getBannerCount(0) >= Integer.valueOf(counter)) {
             // Reset before loading, so a failed load still starts a fresh cycle.
             config.setBannerCount(0);
 
@@ -421,7 +421,7 @@ public class AdManager {
         config.setBannerCount(config.getBannerCount(0) + 1);
         String counter = config.getStringValue(AppPreferences.interstitialCountKey, "1");
 
-        if (config.getBannerCount(0) == Integer.valueOf(counter)) {
+        if (config.getBannerCount(0) >= Integer.valueOf(counter)) {
             config.setBannerCount(0);
 
             progressDialog = new Dialog(activity);

@@ -214,10 +214,26 @@ public class DetailsTest extends AppTestBase {
                     (premium ? details.premiumCard : details.downloadCard).performClick();
                     idle();
                     assertTrue("provider " + provider + " fill " + fill, askedForStorage(details));
-                    assertFalse(FevouriteDetail.progressDialog.isShowing());
+                    assertFalse(details.progressDialog.isShowing());
                 }
             }
         }
+    }
+
+    @Test
+    public void countsPastALoweredSettingStillBringTheAds() {
+        AppPreferences counts = new AppPreferences(app);
+        counts.setNativeCount(5);
+        counts.setBannerCount(5);
+        counts.setRewardedCount(5);
+        setting(AppPreferences.nativePosKey, "1");
+        AdFill.setFill(true, true);
+        FevouriteDetail details = open(preset("8", false, true));
+        assertEquals(1, details.adContainer.getChildCount());
+        details.downloadCard.performClick();
+        details.premiumCard.performClick();
+        assertEquals(0, counts.getBannerCount(0));
+        assertEquals(0, counts.getRewardedCount(0));
     }
 
     @Test

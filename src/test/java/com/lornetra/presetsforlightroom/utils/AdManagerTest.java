@@ -56,6 +56,12 @@ public class AdManagerTest extends AppTestBase {
         idle();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(activity.isFinishing());
+
+        // A count past a setting that was lowered below it shows the ad at once.
+        AdManager.config.setBannerCount(5);
+        AdManager.showInterstitial(activity, target, 0);
+        assertEquals(0, AdManager.config.getBannerCount(0));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
