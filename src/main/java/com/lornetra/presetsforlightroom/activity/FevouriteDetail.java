@@ -894,7 +894,7 @@ public class FevouriteDetail extends AppCompatActivity {
                                                 checkPermissionThenInstall();
                                             }
 
-                                            // The parameter interstitialAd hides the static
+                                            // The parameter interstitialAd hides the
                                             // Facebook field inside this method.
                                             @Override
                                             public void b(a_2 interstitialAd) {
@@ -1018,7 +1018,7 @@ public class FevouriteDetail extends AppCompatActivity {
                                                         checkPermissionThenInstall();
                                                     }
 
-                                                    // The parameter interstitialAd hides the static
+                                                    // The parameter interstitialAd hides the
                                                     // Facebook field inside this method.
                                                     @Override
                                                     public void b(a_2 interstitialAd) {
@@ -1218,7 +1218,7 @@ public class FevouriteDetail extends AppCompatActivity {
                                                                 checkPermissionThenInstall();
                                                             }
 
-                                                            // The parameter interstitialAd hides the static
+                                                            // The parameter interstitialAd hides the
                                                             // Facebook field inside this method.
                                                             @Override
                                                             public void b(a_2 interstitialAd) {

@@ -41,7 +41,8 @@ import net.lucode.hackware.magicindicator.g.c.a_2;
 import net.lucode.hackware.magicindicator.g.c.b.d;
 
 /**
- * Hosts three tabbed pages and a navigation drawer. Drawer item clicks arrive in e().
+ * Hosts three tabbed pages and a navigation drawer. Drawer item clicks arrive in
+ * onNavigationItemSelected().
  */
 public class MainActivity extends androidx.appcompat.app.AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
     public List<String> tabTitles = new ArrayList<>();
@@ -105,11 +106,12 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity imple
     }
 
     private void requestReview(com.google.android.play.core.review.ReviewManager reviewManager, com.google.android.gms.tasks.Task<ReviewInfo> task) {
-        // Only when task.h() is true is task.f() cast to ReviewInfo and the review flow started.
+        // Only when task.isSuccessful() is true is task.getResult() the ReviewInfo that starts the
+        // review flow.
         // Its completion listener does nothing.
         if (task.isSuccessful()) {
             reviewManager.launchReviewFlow(this, (ReviewInfo) task.getResult()).addOnSuccessListener(new com.google.android.gms.tasks.OnSuccessListener<Void>() {
-                @Override // c.c.b.c.a.d.c_2
+                @Override // com.google.android.gms.tasks.OnSuccessListener
                 public void onSuccess(Void result) {
                 }
             });
@@ -126,7 +128,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity imple
         AdManager.showInterstitial(this, target, 0);
     }
 
-    @Override // com.google.android.material.navigation.NavigationView.c_2
+    @Override // com.google.android.material.navigation.NavigationView.OnNavigationItemSelectedListener
     public boolean onNavigationItemSelected(MenuItem menuItem) {
         String str;
         // Unmatched ids fall through. The drawer is still closed, and true is returned for every
@@ -215,7 +217,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity imple
         // With exactly three pages, a limit of 3 keeps every fragment alive while swiping.
         viewPager.setOffscreenPageLimit(3);
         // Titles must be added before setupMagicIndicator, whose adapter reads them for the tab
-        // count and labels. Their order must match the pages returned by TabsPagerAdapter.m().
+        // count and labels. Their order must match the pages returned by TabsPagerAdapter.getItem().
         tabTitles.add("Home");
         tabTitles.add("Popular");
         tabTitles.add("Premium");

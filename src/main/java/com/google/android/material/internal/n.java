@@ -100,8 +100,8 @@ public class n {
                 textAppearance.updateMeasureState(context, this.a, this.b);
                 b_2 delegate = this.e.get();
                 if (delegate != null) {
-                    // Set between o() and n() so that n() sees the delegate's current drawable
-                    // state.
+                    // Set between updateMeasureState() and updateDrawState() so that
+                    // updateDrawState() sees the delegate's current drawable state.
                     this.a.drawableState = delegate.getState();
                 }
                 textAppearance.updateDrawState(context, this.a, this.b);
