@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -75,8 +76,7 @@ public class HomeFragment extends Fragment {
         this.seed = new Random().nextInt(1000) + 1;
 
 
-        // Two spans; orientation 1 is StaggeredGridLayoutManager.VERTICAL.
-        final StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, 1);
+        final StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         this.rvHome.setLayoutManager(layoutManager);
         this.rvHome.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -141,9 +141,8 @@ public class HomeFragment extends Fragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // Method 1 is POST in Volley's Request.Method. The URL comes from preferences, and "null"
-        // is used when none is stored.
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(1, preferences.getStringValue(AppPreferences.primaryLinkKey, "null"), jsonObject, new Response.Listener<JSONObject>() {
+        // The URL comes from preferences, and "null" is used when none is stored.
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, preferences.getStringValue(AppPreferences.primaryLinkKey, "null"), jsonObject, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 Log.e("response json", response.toString());

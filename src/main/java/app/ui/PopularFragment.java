@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -73,8 +74,7 @@ public class PopularFragment extends Fragment {
         this.swipeRefresh = paramView.findViewById(R.id.swipeRefresh);
         // nextInt(1000) is 0 to 999, so the seed is always in 1 to 1000.
         this.seed = new Random().nextInt(1000) + 1;
-        // Two spans; orientation 1 is StaggeredGridLayoutManager.VERTICAL.
-        final StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, 1);
+        final StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         this.rvHome.setLayoutManager(layoutManager);
         this.rvHome.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -140,9 +140,8 @@ public class PopularFragment extends Fragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // Volley method 1 is POST. The URL comes from preferences, with "null" when none is
-        // stored.
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(1, this.preferences.getStringValue(AppPreferences.primaryLinkKey, "null"), jsonObject, new Response.Listener<JSONObject>() {
+        // The URL comes from preferences, with "null" when none is stored.
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, this.preferences.getStringValue(AppPreferences.primaryLinkKey, "null"), jsonObject, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 Log.e("response json", response.toString());

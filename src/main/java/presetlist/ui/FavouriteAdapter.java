@@ -84,9 +84,9 @@ public class FavouriteAdapter extends RecyclerView.Adapter<FavouriteAdapter.Fevo
         ((RequestBuilder) requestManager.load(this.favourites.get(position).getAfter()).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)).into(holder.image);
         // Premium is stored as text. Only exactly "1" shows the badge, and a null value throws.
         if (this.favourites.get(position).getPremium().equals("1")) {
-            holder.premiumBadge.setVisibility(0);
+            holder.premiumBadge.setVisibility(View.VISIBLE);
         } else {
-            holder.premiumBadge.setVisibility(8);
+            holder.premiumBadge.setVisibility(View.GONE);
         }
         // The position is fixed when the row is bound, so the list must be rebound after it
         // changes.

@@ -79,11 +79,10 @@ public class PresetListAdapter extends RecyclerView.Adapter {
         requestManager.setDefaultRequestOptions(options);
         ((RequestBuilder) requestManager.load(this.items.get(position).image).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)).into(presetHolder.image);
         if (this.items.get(position).premium) {
-            // 0 is View.VISIBLE and 8 is View.GONE. Both branches set a value so that recycled
-            // rows never keep a stale badge.
-            presetHolder.premiumBadge.setVisibility(0);
+            // Both branches set a value so that recycled rows never keep a stale badge.
+            presetHolder.premiumBadge.setVisibility(View.VISIBLE);
         } else {
-            presetHolder.premiumBadge.setVisibility(8);
+            presetHolder.premiumBadge.setVisibility(View.GONE);
         }
 
         // The listener captures the position at bind time. If the list changes without a rebind, a

@@ -104,9 +104,9 @@ public class PresetMixedAdapter extends RecyclerView.Adapter {
             requestManager.setDefaultRequestOptions(options);
             ((RequestBuilder) requestManager.load(this.items.get(position).image).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)).into(presetHolder.image);
             if (!this.items.get(position).premium) {
-                presetHolder.premiumBadge.setVisibility(8);
+                presetHolder.premiumBadge.setVisibility(View.GONE);
             } else {
-                presetHolder.premiumBadge.setVisibility(0);
+                presetHolder.premiumBadge.setVisibility(View.VISIBLE);
             }
 
             // The position is captured at bind time, so the list must be rebound after any insert

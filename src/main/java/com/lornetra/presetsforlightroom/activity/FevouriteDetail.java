@@ -1489,10 +1489,11 @@ public class FevouriteDetail extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only request code 7 with a non-empty result is handled. An empty grantResults, which
-        // Android delivers when the request is interrupted, is ignored and the flow does not
-        // continue. Index 0 is read as the read permission and index 1 as the write permission.
-        if (requestCode == 7 && grantResults.length > 0) {
+        // Only the storage request code with a non-empty result is handled. An empty
+        // grantResults, which Android delivers when the request is interrupted, is ignored and the
+        // flow does not continue. Index 0 is read as the read permission and index 1 as the write
+        // permission.
+        if (requestCode == PermissionHelper.STORAGE_REQUEST_CODE && grantResults.length > 0) {
             boolean read = grantResults[0] == PackageManager.PERMISSION_GRANTED;
             boolean write = grantResults[1] == PackageManager.PERMISSION_GRANTED;
             // Both must be granted to resume the flow that checkPermissionThenInstall paused. Any

@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -175,7 +176,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity imple
         }
         // Uses the same value that onBackPressed checks and onOptionsItemSelected passes to open
         // the drawer.
-        this.drawerLayout.closeDrawer(8388611);
+        this.drawerLayout.closeDrawer(GravityCompat.START);
         return true;
     }
 
@@ -183,8 +184,8 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity imple
     public void onBackPressed() {
         // Back first closes an open drawer. Otherwise the task is moved to the back, so this
         // activity is not finished.
-        if (this.drawerLayout.isDrawerOpen(8388611)) {
-            this.drawerLayout.closeDrawer(8388611);
+        if (this.drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            this.drawerLayout.closeDrawer(GravityCompat.START);
         } else {
             moveTaskToBack(true);
         }
@@ -245,10 +246,10 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity imple
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         // Only this one item id opens the drawer. Every other item goes to the superclass.
-        if (menuItem.getItemId() != 16908332) {
+        if (menuItem.getItemId() != android.R.id.home) {
             return super.onOptionsItemSelected(menuItem);
         }
-        this.drawerLayout.openDrawer(8388611);
+        this.drawerLayout.openDrawer(GravityCompat.START);
         return true;
     }
 

@@ -20,7 +20,7 @@ import java.io.File;
  */
 public class PermissionHelper {
     /** FevouriteDetail.onRequestPermissionsResult reads this code, with read first, then write. */
-    static final int STORAGE_REQUEST_CODE = 7;
+    public static final int STORAGE_REQUEST_CODE = 7;
     static final String[] STORAGE_PERMISSIONS = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
     static final String LIGHTROOM_PACKAGE = "com.adobe.lrmobile";
     static final String FIRST_LAUNCH_KEY = "first_launch";

@@ -1,6 +1,7 @@
 package com.google.android.material.internal;
 
 import android.content.Context;
+import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.text.TextPaint;
 
@@ -13,7 +14,7 @@ import java.lang.ref.WeakReference;
 public class n {
     private float c;
     private com.google.android.material.resources.TextAppearance f;
-    private final TextPaint a = new TextPaint(1);
+    private final TextPaint a = new TextPaint(Paint.ANTI_ALIAS_FLAG);
     /**
      * Both font callbacks mark the width stale and ask the delegate to lay out again through a().
      */

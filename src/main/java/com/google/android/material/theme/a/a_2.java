@@ -9,7 +9,7 @@ import androidx.appcompat.view.ContextThemeWrapper;
 import com.google.android.material.R;
 
 public class a_2 {
-    private static final int[] a = {16842752, R.attr.theme};
+    private static final int[] a = {android.R.attr.theme, R.attr.theme};
     private static final int[] b = {R.attr.materialThemeOverlay};
 
     private static int a(Context context, AttributeSet attributeSet) {
