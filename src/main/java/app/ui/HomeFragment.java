@@ -149,7 +149,7 @@ public class HomeFragment extends Fragment {
                 HomeFragment.this.responseReceived = true;
                 try {
                     if (response.getBoolean("success")) {
-                        ArrayList<Preset> presets1 = (ArrayList<Preset>) new Gson().fromJson(response.getJSONObject("data").getJSONArray("presets_list").toString(), new TypeToken<ArrayList<Preset>>() {
+                        ArrayList<Preset> presets1 = new Gson().fromJson(response.getJSONObject("data").getJSONArray("presets_list").toString(), new TypeToken<ArrayList<Preset>>() {
                         }.getType());
                         // The size of page 1 becomes the reference page size for later pages. For
                         // example, if page 1 has 20 items, lastPageReached stays true while pages

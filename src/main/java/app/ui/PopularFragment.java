@@ -148,7 +148,7 @@ public class PopularFragment extends Fragment {
                 PopularFragment.this.responseReceived = true;
                 try {
                     if (response.getBoolean("success")) {
-                        ArrayList<Preset> presets1 = (ArrayList<Preset>) new Gson().fromJson(response.getJSONObject("data").getJSONArray("presets_list").toString(), new TypeToken<ArrayList<Preset>>() {
+                        ArrayList<Preset> presets1 = new Gson().fromJson(response.getJSONObject("data").getJSONArray("presets_list").toString(), new TypeToken<ArrayList<Preset>>() {
                         }.getType());
                         // Page 1's size becomes the reference page size. With 20 on page 1,
                         // lastPageReached stays true while pages return 20 and turns false after a

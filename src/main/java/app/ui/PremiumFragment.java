@@ -151,7 +151,7 @@ public class PremiumFragment extends Fragment {
                 PremiumFragment.this.responseReceived = true;
                 try {
                     if (response.getBoolean("success")) {
-                        ArrayList<Preset> presets1 = (ArrayList<Preset>) new Gson().fromJson(response.getJSONObject("data").getJSONArray("presets_list").toString(), new TypeToken<ArrayList<Preset>>() {
+                        ArrayList<Preset> presets1 = new Gson().fromJson(response.getJSONObject("data").getJSONArray("presets_list").toString(), new TypeToken<ArrayList<Preset>>() {
                         }.getType());
                         // Page 1's size becomes the reference page size. If page 1 has 20 items,
                         // lastPageReached stays true for pages of 20 and becomes false after a

@@ -13,7 +13,6 @@ import android.widget.RelativeLayout;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.request.RequestOptions;
 import com.lornetra.presetsforlightroom.R;
@@ -37,8 +36,8 @@ public class FavouriteAdapter extends RecyclerView.Adapter<FavouriteAdapter.Fevo
 
         public FevouriteViewHolder(View itemView) {
             super(itemView);
-            this.image = (ImageView) itemView.findViewById(R.id.ivTemplate);
-            this.premiumBadge = (RelativeLayout) itemView.findViewById(R.id.ivPremium);
+            this.image = itemView.findViewById(R.id.ivTemplate);
+            this.premiumBadge = itemView.findViewById(R.id.ivPremium);
         }
     }
 
@@ -61,12 +60,10 @@ public class FavouriteAdapter extends RecyclerView.Adapter<FavouriteAdapter.Fevo
         // Only position 1 gets the shorter tile. With a width of 1080, half is 540, giving 675 px
         // instead of 810 px.
         if (position == 1) {
-            double halfWidth = (double) (this.width / 2);
-            Double.isNaN(halfWidth);
+            double halfWidth = this.width / 2;
             holderList.height = (int) ((halfWidth * 1.5d) / 1.2d);
         } else {
-            double halfWidth = (double) (this.width / 2);
-            Double.isNaN(halfWidth);
+            double halfWidth = this.width / 2;
             holderList.height = (int) (halfWidth * 1.5d);
         }
         holderList.width = this.width / 2;
@@ -78,10 +75,10 @@ public class FavouriteAdapter extends RecyclerView.Adapter<FavouriteAdapter.Fevo
         Random rand = new Random();
         // The index range 8 must track the array length. The placeholder colour is re-rolled on
         // every bind.
-        options.placeholder(new ColorDrawable(Color.parseColor(this.placeholderColors[rand.nextInt(8) + 0])));
+        options.placeholder(new ColorDrawable(Color.parseColor(this.placeholderColors[rand.nextInt(8)])));
         RequestManager requestManager = com.bumptech.glide.Glide.with(this.activity);
         requestManager.setDefaultRequestOptions(options);
-        ((RequestBuilder) requestManager.load(this.favourites.get(position).getAfter()).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)).into(holder.image);
+        requestManager.load(this.favourites.get(position).getAfter()).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).into(holder.image);
         // Premium is stored as text. Only exactly "1" shows the badge, and a null value throws.
         if (this.favourites.get(position).getPremium().equals("1")) {
             holder.premiumBadge.setVisibility(View.VISIBLE);

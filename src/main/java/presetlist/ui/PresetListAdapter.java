@@ -14,7 +14,6 @@ import android.widget.RelativeLayout;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.request.RequestOptions;
 import com.lornetra.presetsforlightroom.R;
@@ -39,13 +38,12 @@ public class PresetListAdapter extends RecyclerView.Adapter {
 
         public PresetViewHolder(View itemView) {
             super(itemView);
-            this.image = (ImageView) itemView.findViewById(R.id.ivTemplate);
-            this.premiumBadge = (RelativeLayout) itemView.findViewById(R.id.ivPremium);
+            this.image = itemView.findViewById(R.id.ivTemplate);
+            this.premiumBadge = itemView.findViewById(R.id.ivPremium);
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.image.getLayoutParams();
             // Integer division runs before widening, so an odd width drops half a pixel. A width
             // of 1081 gives 540, and 540 × 1.6 = 864 px tall.
             double halfWidth = PresetListAdapter.this.width / 2;
-            Double.isNaN(halfWidth);
             layoutParams.height = (int) (halfWidth * 1.6d);
             // The image's params object is handed to the row, so both share one instance. The cast
             // above needs the image's parent to be a RelativeLayout.
@@ -74,10 +72,10 @@ public class PresetListAdapter extends RecyclerView.Adapter {
         Random rand = new Random();
         // The index range 8 must match the array length. A fresh colour is picked on every bind,
         // so a recycled row can change colour.
-        options.placeholder(new ColorDrawable(Color.parseColor(this.placeholderColors[rand.nextInt(8) + 0])));
+        options.placeholder(new ColorDrawable(Color.parseColor(this.placeholderColors[rand.nextInt(8)])));
         RequestManager requestManager = com.bumptech.glide.Glide.with(this.ctx);
         requestManager.setDefaultRequestOptions(options);
-        ((RequestBuilder) requestManager.load(this.items.get(position).image).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)).into(presetHolder.image);
+        requestManager.load(this.items.get(position).image).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).into(presetHolder.image);
         if (this.items.get(position).premium) {
             // Both branches set a value so that recycled rows never keep a stale badge.
             presetHolder.premiumBadge.setVisibility(View.VISIBLE);

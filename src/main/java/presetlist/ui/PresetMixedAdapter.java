@@ -14,7 +14,6 @@ import android.widget.RelativeLayout;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.request.RequestOptions;
 import com.lornetra.presetsforlightroom.R;
@@ -84,12 +83,10 @@ public class PresetMixedAdapter extends RecyclerView.Adapter {
             // Only position 1 is shorter, whatever it holds. With a width of 1080, half is 540,
             // giving 540 × 1.5 / 1.2 = 675 px against 810 px for every other row.
             if (position == 1) {
-                double halfWidth = (double) (this.width / 2);
-                Double.isNaN(halfWidth);
+                double halfWidth = this.width / 2;
                 layoutParams.height = (int) ((halfWidth * 1.5d) / 1.2d);
             } else {
-                double halfWidth = (double) (this.width / 2);
-                Double.isNaN(halfWidth);
+                double halfWidth = this.width / 2;
                 layoutParams.height = (int) (halfWidth * 1.5d);
             }
             // Every tile, preset or ad, is half the screen wide.
@@ -99,10 +96,10 @@ public class PresetMixedAdapter extends RecyclerView.Adapter {
             presetHolder.itemView.setLayoutParams(layoutParams);
             RequestOptions options = new RequestOptions();
             Random rand = new Random();
-            options.placeholder(new ColorDrawable(Color.parseColor(this.placeholderColors[rand.nextInt(8) + 0])));
+            options.placeholder(new ColorDrawable(Color.parseColor(this.placeholderColors[rand.nextInt(8)])));
             RequestManager requestManager = com.bumptech.glide.Glide.with(this.ctx);
             requestManager.setDefaultRequestOptions(options);
-            ((RequestBuilder) requestManager.load(this.items.get(position).image).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)).into(presetHolder.image);
+            requestManager.load(this.items.get(position).image).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).into(presetHolder.image);
             if (!this.items.get(position).premium) {
                 presetHolder.premiumBadge.setVisibility(View.GONE);
             } else {
@@ -126,14 +123,13 @@ public class PresetMixedAdapter extends RecyclerView.Adapter {
         AdViewHolder adHolder = (AdViewHolder) holder;
         // This cast needs the ad container's parent to be a FrameLayout.
         FrameLayout.LayoutParams adLayoutParams = (FrameLayout.LayoutParams) adHolder.adContainer.getLayoutParams();
-        double halfWidth = (double) (this.width / 2);
-        Double.isNaN(halfWidth);
+        double halfWidth = this.width / 2;
         adLayoutParams.height = ((int) ((halfWidth * 1.5d)));
         adLayoutParams.width = ((this.width / 2));
         adHolder.itemView.setLayoutParams(adLayoutParams);
         RequestOptions adOptions = new RequestOptions();
         Random adRand = new Random();
-        adOptions.placeholder(new ColorDrawable(Color.parseColor(this.placeholderColors[adRand.nextInt(8) + 0])));
+        adOptions.placeholder(new ColorDrawable(Color.parseColor(this.placeholderColors[adRand.nextInt(8)])));
         // Uses the ad unit id stored in preferences, or the string resource when none is stored.
         AdManager.showNativeAd(this.ctx, adHolder.itemView, adHelper.getStringValue(AppPreferences.googleNativeKey, this.ctx.getString(R.string.AM_NATIVEID)));
     }

@@ -1,6 +1,5 @@
 package com.lornetra.presetsforlightroom.activity;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -263,12 +262,12 @@ public class FevouriteDetail extends AppCompatActivity {
         // does.
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.dialog_download);
-        TextView tvs = (TextView) dialog.findViewById(R.id.tvProgress);
-        ProgressBar number_progress_bar = (ProgressBar) dialog.findViewById(R.id.number_progress_bar);
+        TextView tvs = dialog.findViewById(R.id.tvProgress);
+        ProgressBar number_progress_bar = dialog.findViewById(R.id.number_progress_bar);
         number_progress_bar.setProgress(0);
         number_progress_bar.setMax(100);
 
-        TextView tvCancel = (TextView) dialog.findViewById(R.id.tvCancel);
+        TextView tvCancel = dialog.findViewById(R.id.tvCancel);
         tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -427,8 +426,8 @@ public class FevouriteDetail extends AppCompatActivity {
      */
     public void populateAdMobNativeView(com.google.android.gms.ads.nativead.b_2 nativeAd, NativeAdView adView) {
         // Set the media view.
-        adView.setMediaView((com.google.android.gms.ads.nativead.MediaView) adView.findViewById(R.id.ad_media));
-        TextView v = (TextView) adView.findViewById(R.id.ad_headline);
+        adView.setMediaView(adView.findViewById(R.id.ad_media));
+        TextView v = adView.findViewById(R.id.ad_headline);
         v.setText(nativeAd.e());
         // Set other ad assets.
         adView.setHeadlineView(v);
@@ -526,14 +525,14 @@ public class FevouriteDetail extends AppCompatActivity {
         g.d(getApplicationContext());
         favouriteStore = new MovieDatabase(this);
 
-        beforeImage = (ImageView) findViewById(R.id.ivBefore);
-        afterImage = (ImageView) findViewById(R.id.ivAfter);
-        downloadCard = (CardView) findViewById(R.id.cvDownload);
-        premiumCard = (CardView) findViewById(R.id.cvPremium);
-        holdText = (TextView) findViewById(R.id.holdtext);
-        favouriteLayout = (LinearLayout) findViewById(R.id.llfevourite);
-        guideLayout = (LinearLayout) findViewById(R.id.llGuide);
-        shareLayout = (LinearLayout) findViewById(R.id.llShare);
+        beforeImage = findViewById(R.id.ivBefore);
+        afterImage = findViewById(R.id.ivAfter);
+        downloadCard = findViewById(R.id.cvDownload);
+        premiumCard = findViewById(R.id.cvPremium);
+        holdText = findViewById(R.id.holdtext);
+        favouriteLayout = findViewById(R.id.llfevourite);
+        guideLayout = findViewById(R.id.llGuide);
+        shareLayout = findViewById(R.id.llShare);
         beforeUrl = getIntent().getStringExtra("before");
         afterUrl = getIntent().getStringExtra("after");
         downloadUrl = getIntent().getStringExtra("download");
@@ -544,10 +543,10 @@ public class FevouriteDetail extends AppCompatActivity {
         popular = getIntent().getStringExtra("popular");
 
         RelativeLayout bannerFAd = findViewById(R.id.img1);
-        adContainer = (RelativeLayout) findViewById(R.id.ad_linear);
-        mainAdLayout = (RelativeLayout) findViewById(R.id.ad_linear_main);
-        nativeAdContainer = (NativeAdLayout) findViewById(R.id.native_ad_container);
-        LinearLayout appnat = (LinearLayout) findViewById(R.id.appnat);
+        adContainer = findViewById(R.id.ad_linear);
+        mainAdLayout = findViewById(R.id.ad_linear_main);
+        nativeAdContainer = findViewById(R.id.native_ad_container);
+        LinearLayout appnat = findViewById(R.id.appnat);
         // The counter is stored in prefs, so it survives across visits. The ad loads once it
         // reaches the value in nativeCountKey (default "1", meaning every visit), and the
         // counter then resets to 0. With a value of "3", visits 1 and 2 show no ad, visit 3 loads
@@ -694,7 +693,7 @@ public class FevouriteDetail extends AppCompatActivity {
                     progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     progressDialog.setContentView(R.layout.custom_dialog_progress);
 
-                    TextView text = (TextView) progressDialog.findViewById(R.id.progress_tv);
+                    TextView text = progressDialog.findViewById(R.id.progress_tv);
 
                     text.setText(getString(R.string.showing_ad));
                     text.setTextColor(ContextCompat.getColor(FevouriteDetail.this, R.color.white));
@@ -973,7 +972,7 @@ public class FevouriteDetail extends AppCompatActivity {
                     progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     progressDialog.setContentView(R.layout.custom_dialog_progress);
 
-                    TextView text = (TextView) progressDialog.findViewById(R.id.progress_tv);
+                    TextView text = progressDialog.findViewById(R.id.progress_tv);
 
                     text.setText(getString(R.string.showing_ad));
                     text.setTextColor(ContextCompat.getColor(FevouriteDetail.this, R.color.white));
@@ -1050,8 +1049,7 @@ public class FevouriteDetail extends AppCompatActivity {
                                     public void b(com.google.android.gms.ads.f0.b_2 rewardedAd) {
                                         adMobRewarded = rewardedAd;
                                         progressDialog.dismiss();
-                                        Activity context = FevouriteDetail.this;
-                                        adMobRewarded.c(context, new q() {
+                                        adMobRewarded.c(FevouriteDetail.this, new q() {
                                             @Override
                                             public void a(com.google.android.gms.ads.f0.a_2 rewardItem) {
                                                 rewardGranted = true;
@@ -1069,9 +1067,9 @@ public class FevouriteDetail extends AppCompatActivity {
                                                 // Only a granted reward continues to the download.
                                                 // Closing early shows the toast, and the user must
                                                 // tap the premium card again. rewardGranted is set
-                                                // by the q callback passed with c(context, ...),
-                                                // which has to fire before this check for the
-                                                // download to start.
+                                                // by the q callback passed with
+                                                // c(FevouriteDetail.this, ...), which has to fire
+                                                // before this check for the download to start.
                                                 if (rewardGranted) {
                                                     checkPermissionThenInstall();
                                                 } else {
@@ -1288,8 +1286,7 @@ public class FevouriteDetail extends AppCompatActivity {
                                     public void b(com.google.android.gms.ads.f0.b_2 rewardedAd) {
                                         adMobRewarded = rewardedAd;
                                         progressDialog.dismiss();
-                                        Activity context = FevouriteDetail.this;
-                                        adMobRewarded.c(context, new q() {
+                                        adMobRewarded.c(FevouriteDetail.this, new q() {
                                             @Override
                                             public void a(com.google.android.gms.ads.f0.a_2 rewardItem) {
                                                 rewardGranted = true;
@@ -1394,8 +1391,7 @@ public class FevouriteDetail extends AppCompatActivity {
                                             public void b(com.google.android.gms.ads.f0.b_2 rewardedAd) {
                                                 adMobRewarded = rewardedAd;
                                                 progressDialog.dismiss();
-                                                Activity context = FevouriteDetail.this;
-                                                adMobRewarded.c(context, new q() {
+                                                adMobRewarded.c(FevouriteDetail.this, new q() {
                                                     @Override
                                                     public void a(com.google.android.gms.ads.f0.a_2 rewardItem) {
                                                         rewardGranted = true;

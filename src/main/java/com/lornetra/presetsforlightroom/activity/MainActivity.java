@@ -111,7 +111,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity imple
         // review flow.
         // Its completion listener does nothing.
         if (task.isSuccessful()) {
-            reviewManager.launchReviewFlow(this, (ReviewInfo) task.getResult()).addOnSuccessListener(new com.google.android.gms.tasks.OnSuccessListener<Void>() {
+            reviewManager.launchReviewFlow(this, task.getResult()).addOnSuccessListener(new com.google.android.gms.tasks.OnSuccessListener<Void>() {
                 @Override // com.google.android.gms.tasks.OnSuccessListener
                 public void onSuccess(Void result) {
                 }
@@ -131,7 +131,6 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity imple
 
     @Override // com.google.android.material.navigation.NavigationView.OnNavigationItemSelectedListener
     public boolean onNavigationItemSelected(MenuItem menuItem) {
-        String str;
         // Unmatched ids fall through. The drawer is still closed, and true is returned for every
         // item.
         int itemId = menuItem.getItemId();
@@ -142,8 +141,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity imple
                 intent.putExtra("android.intent.extra.TEXT", "Free Presets for Lightroom\nMore than 1000 Presets for Lightroom to edit your photos.\n\n https://play.google.com/store/apps/details?id=" + getPackageName());
                 startActivity(Intent.createChooser(intent, "Share via"));
             } catch (ActivityNotFoundException ignored) {
-                str = "Something went wrong!";
-                Toast.makeText(this, str, Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, "Something went wrong!", Toast.LENGTH_SHORT).show();
             }
         } else if (itemId == R.id.nav_fevourite) {
             launchScreen(new Intent(this, FevouriteActivity.class));
@@ -166,13 +164,10 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity imple
                 intent2.putExtra("android.intent.extra.TEXT", "App Version = 1.2\n\nNote : ");
                 startActivity(Intent.createChooser(intent2, "Send email..."));
             } catch (ActivityNotFoundException ignored) {
-                str = "No email clients installed.";
-                Toast.makeText(this, str, Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, "No email clients installed.", Toast.LENGTH_SHORT).show();
             }
         } else if (itemId == R.id.nav_privacy) {
-            StringBuilder sb = new StringBuilder();
-            sb.append("https://blog.example/2022/08/privacy-policy.html");
-            startActivity(new Intent("android.intent.action.VIEW", Uri.parse(sb.toString())));
+            startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://blog.example/2022/08/privacy-policy.html")));
         }
         // Uses the same value that onBackPressed checks and onOptionsItemSelected passes to open
         // the drawer.
