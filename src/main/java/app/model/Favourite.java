@@ -1,7 +1,7 @@
 package app.model;
 
 /**
- * One row of MovieDatabase's "contacts" table. The flags are the stored text "1" or "0".
+ * One row of FavouriteDatabase's "contacts" table. The flags are the stored text "1" or "0".
  */
 public class Favourite {
     private String before;

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import presetlist.ui.FavouriteAdapter;
-import app.database.MovieDatabase;
+import app.database.FavouriteDatabase;
 import app.model.Favourite;
 
 import com.lornetra.presetsforlightroom.R;
@@ -23,15 +23,15 @@ import java.util.List;
 public class FevouriteActivity extends androidx.appcompat.app.AppCompatActivity {
     ImageView backButton;
     RecyclerView recyclerView;
-    MovieDatabase repository;
+    FavouriteDatabase repository;
     LinearLayout emptyView;
     FrameLayout adFrame;
     List<Favourite> favourites = new ArrayList<>();
 
     private void loadFavourites(){
         // Replaces the field with the database result and reverses it in place. Entries show in
-        // the opposite of the order getContacts returns.
-        this.favourites = repository.getContacts();
+        // the opposite of the order getFavourites returns.
+        this.favourites = repository.getFavourites();
         Collections.reverse(favourites);
         // An empty list hides the grid and shows emptyView instead. Any adapter set earlier stays
         // attached.
@@ -61,7 +61,7 @@ public class FevouriteActivity extends androidx.appcompat.app.AppCompatActivity 
         backButton = findViewById(R.id.backk);
         recyclerView = findViewById(R.id.fevoritedata);
         emptyView = findViewById(R.id.emptyf);
-        this.repository = new MovieDatabase(this);
+        this.repository = new FavouriteDatabase(this);
         adFrame = findViewById(R.id.adFrame);
         AdManager.showBanner(this, adFrame);
         backButton.setOnClickListener(new View.OnClickListener() {

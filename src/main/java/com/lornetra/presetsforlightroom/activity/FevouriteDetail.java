@@ -31,7 +31,7 @@ import androidx.core.content.FileProvider;
 import c.b.g;
 import c.b.j;
 
-import app.database.MovieDatabase;
+import app.database.FavouriteDatabase;
 
 import com.bumptech.glide.Glide;
 import com.facebook.ads.Ad;
@@ -92,7 +92,7 @@ public class FevouriteDetail extends AppCompatActivity {
     InterstitialAd interstitialAd;
     a_2 adMobInterstitial;
     Dialog progressDialog;
-    MovieDatabase favouriteStore;
+    FavouriteDatabase favouriteStore;
     RelativeLayout adContainer, mainAdLayout;
     NativeAdLayout nativeAdContainer;
 
@@ -523,7 +523,7 @@ public class FevouriteDetail extends AppCompatActivity {
         prefs = new AppPreferences(this);
 
         g.d(getApplicationContext());
-        favouriteStore = new MovieDatabase(this);
+        favouriteStore = new FavouriteDatabase(this);
 
         beforeImage = findViewById(R.id.ivBefore);
         afterImage = findViewById(R.id.ivAfter);
@@ -637,11 +637,11 @@ public class FevouriteDetail extends AppCompatActivity {
 
                 if (favouriteLayout.isSelected()) {
                     favouriteLayout.setSelected(false);
-                    favouriteStore.deleteContact(presetId);
+                    favouriteStore.deleteFavourite(presetId);
                     Toast.makeText(FevouriteDetail.this, "Disliked", Toast.LENGTH_SHORT).show();
                 } else {
                     favouriteLayout.setSelected(true);
-                    favouriteStore.addContact(beforeUrl, afterUrl, downloadUrl, presetName, "1".equals(previewFlag), "1".equals(popular), "1".equals(premiumFlag), presetId);
+                    favouriteStore.addFavourite(beforeUrl, afterUrl, downloadUrl, presetName, "1".equals(previewFlag), "1".equals(popular), "1".equals(premiumFlag), presetId);
                     Toast.makeText(FevouriteDetail.this, "Liked", Toast.LENGTH_SHORT).show();
                 }
             }

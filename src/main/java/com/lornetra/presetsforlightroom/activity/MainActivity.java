@@ -23,7 +23,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import app.database.MovieDatabase;
+import app.database.FavouriteDatabase;
 import app.ui.HomeFragment;
 import app.ui.PopularFragment;
 import app.ui.PremiumFragment;
@@ -190,7 +190,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity imple
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_main);
-        new MovieDatabase(this);
+        new FavouriteDatabase(this);
         ImageView imageView = findViewById(R.id.ivMenu);
         howToUseLayout = findViewById(R.id.howtouse);
         homeLayout = findViewById(R.id.home);

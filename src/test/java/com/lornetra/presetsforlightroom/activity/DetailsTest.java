@@ -40,7 +40,7 @@ import java.nio.file.Paths;
 import java.util.concurrent.TimeUnit;
 
 import adnetworks.AdFill;
-import app.database.MovieDatabase;
+import app.database.FavouriteDatabase;
 import app.model.Preset;
 import app.ui.HomeFragment;
 
@@ -95,20 +95,20 @@ public class DetailsTest extends AppTestBase {
     @Test
     public void likeThenUnlikeChangesTheFavouritesAndToasts() {
         FevouriteDetail details = open(preset("3", false, true));
-        MovieDatabase favourites = new MovieDatabase(app);
+        FavouriteDatabase favourites = new FavouriteDatabase(app);
         assertTrue(details.favouriteLayout.isSelected());
 
         details.favouriteLayout.performClick();
         assertEquals("Disliked", ShadowToast.getTextOfLatestToast());
-        assertTrue(favourites.getContacts().isEmpty());
+        assertTrue(favourites.getFavourites().isEmpty());
 
         details.favouriteLayout.performClick();
         assertEquals("Liked", ShadowToast.getTextOfLatestToast());
         assertTrue(details.favouriteLayout.isSelected());
-        assertEquals("3", favourites.getContacts().get(0).getId());
+        assertEquals("3", favourites.getFavourites().get(0).getId());
 
         details.favouriteLayout.performClick();
-        assertTrue(favourites.getContacts().isEmpty());
+        assertTrue(favourites.getFavourites().isEmpty());
     }
 
     @Test

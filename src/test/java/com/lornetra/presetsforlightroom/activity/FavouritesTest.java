@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import app.database.MovieDatabase;
+import app.database.FavouriteDatabase;
 import app.model.Favourite;
 import app.model.Preset;
 import presetlist.ui.PresetListAdapter;
@@ -34,27 +34,27 @@ public class FavouritesTest extends AppTestBase {
 
     @Test
     public void theDatabaseAddsListsAndDeletes() {
-        MovieDatabase database = new MovieDatabase(app);
-        database.addContact("b1", "a1", "d1", "one", true, false, true, "1");
-        database.addContact("b2", "a2", "d2", "two", false, true, false, "2");
-        database.addContact("b1", "a1", "d1", "one", true, false, true, "1");
+        FavouriteDatabase database = new FavouriteDatabase(app);
+        database.addFavourite("b1", "a1", "d1", "one", true, false, true, "1");
+        database.addFavourite("b2", "a2", "d2", "two", false, true, false, "2");
+        database.addFavourite("b1", "a1", "d1", "one", true, false, true, "1");
 
-        List<Favourite> all = database.getContacts();
+        List<Favourite> all = database.getFavourites();
         assertEquals(3, all.size());
         Favourite first = all.get(0);
         assertEquals(Arrays.asList("b1", "a1", "d1", "one", "1", "0", "1", "1"), Arrays.asList(first.getBefore(), first.getAfter(),
                 first.getDownload(), first.getName(), first.getPreview(), first.getPopular(), first.getPremium(), first.getId()));
 
-        database.deleteContact("1");
-        assertEquals(1, database.getContacts().size());
-        assertEquals("2", database.getContacts().get(0).getId());
+        database.deleteFavourite("1");
+        assertEquals(1, database.getFavourites().size());
+        assertEquals("2", database.getFavourites().get(0).getId());
     }
 
     @Test
     public void theFavouritesScreenListsNewestFirstAndReopensAPreset() {
-        MovieDatabase database = new MovieDatabase(app);
-        database.addContact("b1", "a1", "d1", "one", true, false, false, "1");
-        database.addContact("b2", "a2", "d2", "two", false, true, true, "2");
+        FavouriteDatabase database = new FavouriteDatabase(app);
+        database.addFavourite("b1", "a1", "d1", "one", true, false, false, "1");
+        database.addFavourite("b2", "a2", "d2", "two", false, true, true, "2");
         FevouriteActivity favourites = Robolectric.buildActivity(FevouriteActivity.class).setup().get();
         idle();
         assertEquals(2, favourites.recyclerView.getAdapter().getItemCount());
@@ -76,7 +76,7 @@ public class FavouritesTest extends AppTestBase {
         assertEquals(View.VISIBLE, favourites.emptyView.getVisibility());
         assertEquals(View.GONE, favourites.recyclerView.getVisibility());
 
-        new MovieDatabase(app).addContact("b", "a", "d", "one", false, false, false, "1");
+        new FavouriteDatabase(app).addFavourite("b", "a", "d", "one", false, false, false, "1");
         controller.pause().resume();
         idle();
         assertEquals(View.GONE, favourites.emptyView.getVisibility());
@@ -103,7 +103,7 @@ public class FavouritesTest extends AppTestBase {
             assertEquals(liked.premiumFlag, reopened.premiumFlag);
             assertEquals(liked.downloadCard.getVisibility(), reopened.downloadCard.getVisibility());
             assertEquals(liked.premiumCard.getVisibility(), reopened.premiumCard.getVisibility());
-            new MovieDatabase(app).deleteContact(preset.id);
+            new FavouriteDatabase(app).deleteFavourite(preset.id);
         }
     }
 

@@ -15,15 +15,15 @@ import java.util.List;
  * SQLite helper for the "likemovie" database at schema version 1, holding one table, "contacts",
  * in which every column is TEXT.
  */
-public class MovieDatabase extends SQLiteOpenHelper {
-    public MovieDatabase(Context context) {
+public class FavouriteDatabase extends SQLiteOpenHelper {
+    public FavouriteDatabase(Context context) {
         super(context, "likemovie", null, 1);
     }
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        // getContacts reads these columns by position 0 to 7, so new columns must go at the end or
-        // every index read shifts.
+        // getFavourites reads these columns by position 0 to 7, so new columns must go at the end
+        // or every index read shifts.
         db.execSQL("CREATE TABLE contacts(bbefore TEXT,code TEXT,ddownload TEXT,name TEXT,priveww TEXT,popularr TEXT,primiuum TEXT,iid TEXT)");
     }
 
@@ -34,41 +34,41 @@ public class MovieDatabase extends SQLiteOpenHelper {
         onCreate(db);
     }
 
-    public void addContact(String bbefore, String code, String ddownload, String name, boolean primiuum, boolean popularr, boolean premium, String iid) {
+    public void addFavourite(String before, String after, String download, String name, boolean preview, boolean popular, boolean premium, String id) {
         SQLiteDatabase db = getWritableDatabase();
         ContentValues values = new ContentValues();
-        values.put("bbefore", bbefore);
-        values.put("code", code);
-        values.put("ddownload", ddownload);
+        values.put("bbefore", before);
+        values.put("code", after);
+        values.put("ddownload", download);
         values.put("name", name);
-        // The boolean flags go into TEXT columns, and getContacts hands them back as strings.
-        values.put("priveww", Boolean.valueOf(primiuum));
-        values.put("popularr", Boolean.valueOf(popularr));
+        // The boolean flags go into TEXT columns, and getFavourites hands them back as strings.
+        values.put("priveww", Boolean.valueOf(preview));
+        values.put("popularr", Boolean.valueOf(popular));
         values.put("primiuum", Boolean.valueOf(premium));
-        values.put("iid", iid);
+        values.put("iid", id);
         // No duplicate check is made, so the same iid can be inserted more than once.
         db.insert("contacts", null, values);
         db.close();
     }
 
-    public List<Favourite> getContacts() {
-        List<Favourite> contactList = new ArrayList<>();
+    public List<Favourite> getFavourites() {
+        List<Favourite> favourites = new ArrayList<>();
         SQLiteDatabase db = getWritableDatabase();
         // Reads every row with no ORDER BY; an empty table gives an empty list, not null.
         Cursor cursor = db.rawQuery("SELECT  * FROM contacts", null);
         if (cursor != null && cursor.getCount() > 0) {
             if (cursor.moveToFirst()) {
                 do {
-                    Favourite contact = new Favourite();
-                    contact.setBefore(cursor.getString(0));
-                    contact.setAfter(cursor.getString(1));
-                    contact.setDownload(cursor.getString(2));
-                    contact.setName(cursor.getString(3));
-                    contact.setPreview(cursor.getString(4));
-                    contact.setPopular(cursor.getString(5));
-                    contact.setPremium(cursor.getString(6));
-                    contact.setId(cursor.getString(7));
-                    contactList.add(contact);
+                    Favourite favourite = new Favourite();
+                    favourite.setBefore(cursor.getString(0));
+                    favourite.setAfter(cursor.getString(1));
+                    favourite.setDownload(cursor.getString(2));
+                    favourite.setName(cursor.getString(3));
+                    favourite.setPreview(cursor.getString(4));
+                    favourite.setPopular(cursor.getString(5));
+                    favourite.setPremium(cursor.getString(6));
+                    favourite.setId(cursor.getString(7));
+                    favourites.add(favourite);
                 } while (cursor.moveToNext());
             }
         }
@@ -76,13 +76,13 @@ public class MovieDatabase extends SQLiteOpenHelper {
             cursor.close();
         }
         db.close();
-        return contactList;
+        return favourites;
     }
 
-    public void deleteContact(String contact_id) {
+    public void deleteFavourite(String id) {
         SQLiteDatabase db = getWritableDatabase();
         // Removes every row with this iid, so duplicate inserts are all deleted together.
-        db.delete("contacts", "iid = ?", new String[]{String.valueOf(contact_id)});
+        db.delete("contacts", "iid = ?", new String[]{String.valueOf(id)});
         db.close();
     }
 }
