@@ -59,8 +59,8 @@ public class HomeFragment extends Fragment {
     RequestQueue requestQueue;
 
     @Override
-    public View onCreateView(LayoutInflater adapterView, ViewGroup view, Bundle bundle) {
-        return adapterView.inflate(R.layout.fragment_home, view, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_home, container, false);
     }
 
     @Override

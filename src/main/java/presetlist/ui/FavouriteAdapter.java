@@ -56,20 +56,20 @@ public class FavouriteAdapter extends RecyclerView.Adapter<FavouriteAdapter.Fevo
 
     @Override
     public void onBindViewHolder(FevouriteViewHolder holder, int position) {
-        RelativeLayout.LayoutParams holderList = (RelativeLayout.LayoutParams) holder.image.getLayoutParams();
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holder.image.getLayoutParams();
         // Only position 1 gets the shorter tile. With a width of 1080, half is 540, giving 675 px
         // instead of 810 px.
         if (position == 1) {
             double halfWidth = this.width / 2;
-            holderList.height = (int) ((halfWidth * 1.5d) / 1.2d);
+            layoutParams.height = (int) ((halfWidth * 1.5d) / 1.2d);
         } else {
             double halfWidth = this.width / 2;
-            holderList.height = (int) (halfWidth * 1.5d);
+            layoutParams.height = (int) (halfWidth * 1.5d);
         }
-        holderList.width = this.width / 2;
+        layoutParams.width = this.width / 2;
         // The image's params are reused for the row, so both share one object and the image's
         // parent must be a RelativeLayout.
-        holder.itemView.setLayoutParams(holderList);
+        holder.itemView.setLayoutParams(layoutParams);
         RequestOptions options = new RequestOptions();
 
         Random rand = new Random();

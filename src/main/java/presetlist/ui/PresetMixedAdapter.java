@@ -30,7 +30,7 @@ public class PresetMixedAdapter extends RecyclerView.Adapter {
     String[] placeholderColors = {"#9f7474", "#9d9f74", "#799f74", "#748c9f", "#94749f", "#60b1ae", "#a47b28", "#7d56f1"};
     FragmentActivity ctx;
     ArrayList<Preset> items;
-    AppPreferences adHelper;
+    AppPreferences preferences;
     private final int width;
 
     class AdViewHolder extends RecyclerView.ViewHolder {
@@ -59,7 +59,7 @@ public class PresetMixedAdapter extends RecyclerView.Adapter {
         DisplayMetrics dm = new DisplayMetrics();
         ctx.getWindowManager().getDefaultDisplay().getMetrics(dm);
         this.width = dm.widthPixels;
-        this.adHelper = new AppPreferences(this.ctx);
+        this.preferences = new AppPreferences(this.ctx);
     }
 
     @Override
@@ -131,7 +131,7 @@ public class PresetMixedAdapter extends RecyclerView.Adapter {
         Random adRand = new Random();
         adOptions.placeholder(new ColorDrawable(Color.parseColor(this.placeholderColors[adRand.nextInt(8)])));
         // Uses the ad unit id stored in preferences, or the string resource when none is stored.
-        AdManager.showNativeAd(this.ctx, adHolder.itemView, adHelper.getStringValue(AppPreferences.googleNativeKey, this.ctx.getString(R.string.AM_NATIVEID)));
+        AdManager.showNativeAd(this.ctx, adHolder.itemView, preferences.getStringValue(AppPreferences.googleNativeKey, this.ctx.getString(R.string.AM_NATIVEID)));
     }
 
     @Override

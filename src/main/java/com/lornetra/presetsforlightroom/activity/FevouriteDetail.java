@@ -72,7 +72,7 @@ public class FevouriteDetail extends AppCompatActivity {
     TextView holdText;
     String beforeUrl, afterUrl, downloadUrl, presetName, previewFlag, presetId, premiumFlag, popular;
     LinearLayout favouriteLayout, shareLayout, guideLayout;
-    boolean connected;
+    boolean firstLaunch;
     static AppPreferences prefs;
     /**
      * Shared by every rewarded path on this screen. The reward callbacks set it and the close
@@ -107,16 +107,16 @@ public class FevouriteDetail extends AppCompatActivity {
             // Not cancelable: only tvCancel or tvInstall closes this prompt.
             dialog.setCancelable(false);
             dialog.setContentView(R.layout.dialog_lightroom);
-            TextView tvs = dialog.findViewById(R.id.tvCancel);
-            tvs.setOnClickListener(new View.OnClickListener() {
+            TextView cancelButton = dialog.findViewById(R.id.tvCancel);
+            cancelButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     dialog.dismiss();
                 }
             });
 
-            TextView ten = dialog.findViewById(R.id.tvInstall);
-            ten.setOnClickListener(new View.OnClickListener() {
+            TextView installButton = dialog.findViewById(R.id.tvInstall);
+            installButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     dialog.dismiss();
@@ -262,10 +262,10 @@ public class FevouriteDetail extends AppCompatActivity {
         // does.
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.dialog_download);
-        TextView tvs = dialog.findViewById(R.id.tvProgress);
-        ProgressBar number_progress_bar = dialog.findViewById(R.id.number_progress_bar);
-        number_progress_bar.setProgress(0);
-        number_progress_bar.setMax(100);
+        TextView progressText = dialog.findViewById(R.id.tvProgress);
+        ProgressBar progressBar = dialog.findViewById(R.id.number_progress_bar);
+        progressBar.setProgress(0);
+        progressBar.setMax(100);
 
         TextView tvCancel = dialog.findViewById(R.id.tvCancel);
         tvCancel.setOnClickListener(new View.OnClickListener() {
@@ -301,7 +301,7 @@ public class FevouriteDetail extends AppCompatActivity {
                 // Multiplying by 100L before dividing keeps the product in long arithmetic and
                 // keeps the precision that integer division would otherwise drop. For example, c =
                 // 512 and d = 2048 give 51200 / 2048 = 25, on a bar whose max is 100.
-                number_progress_bar.setProgress((int) (progress.c * 100L / progress.d));
+                progressBar.setProgress((int) (progress.c * 100L / progress.d));
             }
         });
         downloadTaskId = downloader.N(new c.b.c_2() {
@@ -313,9 +313,9 @@ public class FevouriteDetail extends AppCompatActivity {
                 // doesn't exist. The authority must equal the FileProvider authority declared for
                 // this app, and the folder must be covered by its paths, or getUriForFile throws
                 // IllegalArgumentException.
-                Uri uri_main = FileProvider.getUriForFile(FevouriteDetail.this, "com.lornetra.presetsforlightroom.fileprovider", new File(PermissionHelper.getStoragePath(FevouriteDetail.this) + "/" + presetName + ".dng"));
+                Uri presetUri = FileProvider.getUriForFile(FevouriteDetail.this, "com.lornetra.presetsforlightroom.fileprovider", new File(PermissionHelper.getStoragePath(FevouriteDetail.this) + "/" + presetName + ".dng"));
                 Intent intent = new Intent(Intent.ACTION_SEND);
-                intent.putExtra(Intent.EXTRA_STREAM, uri_main);
+                intent.putExtra(Intent.EXTRA_STREAM, presetUri);
                 // setPackage limits the send to that one app. If it can't take the intent,
                 // startActivity throws and the catch turns that into a toast.
                 intent.setPackage("com.adobe.lrmobile");
@@ -596,10 +596,10 @@ public class FevouriteDetail extends AppCompatActivity {
             premiumCard.setVisibility(View.GONE);
         }
         Glide.with(this).load(afterUrl).into(afterImage);
-        // connected holds the first-launch result. The hint shows only until the first long press
-        // clears that state.
-        connected = PermissionHelper.isFirstLaunch(this);
-        if (connected) {
+        // firstLaunch holds the first-launch result. The hint shows only until the first long
+        // press clears that state.
+        firstLaunch = PermissionHelper.isFirstLaunch(this);
+        if (firstLaunch) {
             holdText.setVisibility(View.VISIBLE);
         }
         // A long press swaps to the before image for 1000 ms, then back. Returning false leaves
