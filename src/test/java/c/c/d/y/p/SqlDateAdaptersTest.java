@@ -23,8 +23,8 @@ public class SqlDateAdaptersTest {
     @Before
     public void register() {
         Locale.setDefault(Locale.US);
-        gson = new GsonBuilder().registerTypeAdapterFactory(d.b_4).registerTypeAdapterFactory(d.c_4)
-                .registerTypeAdapterFactory(d.d_3).setDateFormat("yyyy-MM-dd HH:mm:ss").create();
+        gson = new GsonBuilder().registerTypeAdapterFactory(SqlTypesSupport.DATE_FACTORY).registerTypeAdapterFactory(SqlTypesSupport.TIME_FACTORY)
+                .registerTypeAdapterFactory(SqlTypesSupport.TIMESTAMP_FACTORY).setDateFormat("yyyy-MM-dd HH:mm:ss").create();
     }
 
     @Test
@@ -65,8 +65,8 @@ public class SqlDateAdaptersTest {
 
     @Test
     public void theDateTypesMakeSqlValues() {
-        Gson dated = new GsonBuilder().registerTypeAdapterFactory(new d$a().createAdapterFactory("yyyy-MM-dd"))
-                .registerTypeAdapterFactory(new d$b().createAdapterFactory("yyyy-MM-dd")).create();
+        Gson dated = new GsonBuilder().registerTypeAdapterFactory(new SqlTypesSupport.DateDateType().createAdapterFactory("yyyy-MM-dd"))
+                .registerTypeAdapterFactory(new SqlTypesSupport.TimestampDateType().createAdapterFactory("yyyy-MM-dd")).create();
         assertEquals(java.sql.Date.valueOf("2024-03-05"), dated.fromJson("\"2024-03-05\"", java.sql.Date.class));
         assertEquals(Timestamp.valueOf("2024-03-05 00:00:00"), dated.fromJson("\"2024-03-05\"", Timestamp.class));
     }

@@ -13,20 +13,20 @@ import java.text.SimpleDateFormat;
 /**
  * Converts java.sql.Date to and from text in the form abbreviated month, day, four-digit year.
  */
-final class a_2 extends TypeAdapter<Date> {
-    static final TypeAdapterFactory b = new TypeAdapterFactory() {
+final class SqlDateTypeAdapter extends TypeAdapter<Date> {
+    static final TypeAdapterFactory FACTORY = new TypeAdapterFactory() {
         @Override
         public <T> TypeAdapter<T> create(Gson gson, com.google.gson.reflect.TypeToken<T> typeToken) {
-            return typeToken.getRawType() == java.sql.Date.class ? (TypeAdapter<T>) new a_2() : null;
+            return typeToken.getRawType() == java.sql.Date.class ? (TypeAdapter<T>) new SqlDateTypeAdapter() : null;
         }
     };
     /**
      * Month names follow the default locale, so text written under one locale may not parse under
      * another.
      */
-    private final DateFormat a = new SimpleDateFormat("MMM d, yyyy");
+    private final DateFormat format = new SimpleDateFormat("MMM d, yyyy");
 
-    private a_2() {
+    private SqlDateTypeAdapter() {
     }
 
     @Override
@@ -39,7 +39,7 @@ final class a_2 extends TypeAdapter<Date> {
         try {
             // SimpleDateFormat keeps mutable state, so parse and format share this lock.
             synchronized (this) {
-                return new java.sql.Date(this.a.parse(date).getTime());
+                return new java.sql.Date(this.format.parse(date).getTime());
             }
         } catch (ParseException e) {
             throw new JsonSyntaxException("Failed parsing '" + date + "' as SQL Date; at path " + in.getPreviousPath(), e);
@@ -53,7 +53,7 @@ final class a_2 extends TypeAdapter<Date> {
             return;
         }
         synchronized (this) {
-            out.value(this.a.format(value));
+            out.value(this.format.format(value));
         }
     }
 }

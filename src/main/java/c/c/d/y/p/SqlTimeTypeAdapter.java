@@ -10,19 +10,19 @@ import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 
-final class b_2 extends TypeAdapter<Time> {
-    static final TypeAdapterFactory b = new TypeAdapterFactory() {
+final class SqlTimeTypeAdapter extends TypeAdapter<Time> {
+    static final TypeAdapterFactory FACTORY = new TypeAdapterFactory() {
         @Override
         public <T> TypeAdapter<T> create(Gson gson, com.google.gson.reflect.TypeToken<T> typeToken) {
-            return typeToken.getRawType() == java.sql.Time.class ? (TypeAdapter<T>) new b_2() : null;
+            return typeToken.getRawType() == java.sql.Time.class ? (TypeAdapter<T>) new SqlTimeTypeAdapter() : null;
         }
     };
     /**
      * Twelve-hour clock with an AM/PM marker whose text follows the default locale.
      */
-    private final DateFormat a = new SimpleDateFormat("hh:mm:ss a");
+    private final DateFormat format = new SimpleDateFormat("hh:mm:ss a");
 
-    private b_2() {
+    private SqlTimeTypeAdapter() {
     }
 
     @Override
@@ -36,7 +36,7 @@ final class b_2 extends TypeAdapter<Time> {
             // Guards the shared SimpleDateFormat, which is not thread-safe; format takes the same
             // lock.
             synchronized (this) {
-                return new Time(this.a.parse(time).getTime());
+                return new Time(this.format.parse(time).getTime());
             }
         } catch (ParseException e) {
             throw new JsonSyntaxException("Failed parsing '" + time + "' as SQL Time; at path " + in.getPreviousPath(), e);
@@ -50,7 +50,7 @@ final class b_2 extends TypeAdapter<Time> {
             return;
         }
         synchronized (this) {
-            out.value(this.a.format(value));
+            out.value(this.format.format(value));
         }
     }
 }
