@@ -126,7 +126,8 @@ public class FeedTest extends AppTestBase {
         waitFor(() -> home.rvHome.getScrollState() == RecyclerView.SCROLL_STATE_IDLE && home.llProgress.getVisibility() == View.GONE);
 
         setting(AppPreferences.primaryLinkKey, server.url());
-        home.rvHome.smoothScrollBy(0, 100_000);
+        // The list is at its end: a nudge asks again, and can't run on to page 3 once page 2 lands.
+        home.rvHome.smoothScrollBy(0, 1);
         waitFor(() -> home.presets.size() > 10);
         assertEquals(2, home.pageNumber);
     }
